@@ -493,6 +493,8 @@ public class Sade300 extends JComponent{
             }
             
             // segunda porta
+            if(serialPorts.length < 2)
+                return false;
             try {
                 // Reached only when index 0 failed to identify. Here port is overwritten with the
                 // second port.
