@@ -29,7 +29,7 @@ import java.util.List;
 
 public class Bafometro {
 
-    private static final String MODELO = "BAF-300";
+    private static final String MODELO = "BAF0300";
     private static final String SERIAL = "12345";
     private static final String HARDWARE = "201";
     private static final String CALIBRACAO = "1227";

@@ -832,8 +832,7 @@ public class Sade300 extends JComponent{
         if(this.recebeNChars(buffer, 1) && buffer.get(0) == 0x0D) {
             this.setEstado(Conexao.OPERACIONAL);
             return true;
-        } else //rever
-            this.setEstado(Conexao.INEXISTENTE);
+        } else
             this.desliga();
         
         return false;
@@ -1114,7 +1113,7 @@ public class Sade300 extends JComponent{
                     if((pega_teste) > 13 && pega_teste <= 33)
                         conta_trinta++;
 
-                    if((pega_teste) > 30)
+                    if((pega_teste) > 33)
                         conta_maior++;
                 }
             }        
@@ -1262,7 +1261,7 @@ public class Sade300 extends JComponent{
                     if((pega_testeN) > 13 && pega_testeN <= 33)
                         conta_trintaN++;
 
-                    if((pega_testeN) > 30)
+                    if((pega_testeN) > 33)
                         conta_maiorN++;
                 }
             }        
@@ -1398,7 +1397,7 @@ public class Sade300 extends JComponent{
                     if((pega_testeN) > 13 && pega_testeN <= 33)
                         conta_trintaN++;
 
-                    if((pega_testeN) > 30)
+                    if((pega_testeN) > 33)
                         conta_maiorN++;
                 }
             }        

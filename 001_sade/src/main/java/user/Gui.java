@@ -1570,7 +1570,7 @@ public class Gui extends JFrame implements WindowListener {
                     taDescarga.append("Testes com valor zero: " + etil.getTeste_zero() + "(" + etil.getPorcent_testezero() + "%)" + eol);
                     taDescarga.append("Testes com valor até 0,13: " + etil.getTeste_zero10() + "(" + etil.getPorcent_teste10() + "%)" + eol);
                     taDescarga.append("Testes entre 0,14 e 0,33: " + etil.getTeste_zero30() + "(" + etil.getPorcent_teste30() + "%)" + eol);
-                    taDescarga.append("Testes maiores que 0,00: " + etil.getTeste_maior() + "(" + etil.getPorcent_testemaior() + "%)" + eol + eol);
+                    taDescarga.append("Testes maiores que 0,33: " + etil.getTeste_maior() + "(" + etil.getPorcent_testemaior() + "%)" + eol + eol);
                     taDescarga.append("Testes que foram recusados: " + etil.getTeste_recusa() + "(" + etil.getPorcent_recusa() + ")%");
 
                     // Same progress calculation as the version 5 branch, using the limit of 2046.
