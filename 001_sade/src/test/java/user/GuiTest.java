@@ -1,5 +1,6 @@
 package user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -195,7 +196,7 @@ public class GuiTest {
         clicaSemEsperar(c("btnSalvarDescarga"));
         salvaComo(arquivo);
         espera(() -> "Arquivo salvo.".equals(texto("lblMessage")), 10);
-        assertEquals(texto("taDescarga"), new String(Files.readAllBytes(arquivo.toPath())));
+        assertArrayEquals(texto("taDescarga").getBytes(), Files.readAllBytes(arquivo.toPath()));
 
         clicaSemEsperar(c("btnSalvarDescarga"));
         salvaComo(arquivo);
