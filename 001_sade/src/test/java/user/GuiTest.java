@@ -71,10 +71,7 @@ public class GuiTest {
     private static void conectaELoga(String memoria, String versao) throws Exception {
         ligaBafometro(memoria, versao);
         clica(c("jMenuItem3"));
-        naEdt(() -> {
-            ((JTextField) c("pass")).setText(SENHA);
-            return null;
-        });
+        escreve(c("pass"), SENHA);
         clica(c("btnLogar"));
         assertEquals(Sade300.Conexao.OPERACIONAL, etil().getEstado());
     }
@@ -132,18 +129,12 @@ public class GuiTest {
     public void job02SenhaCurtaAvisaESenhaErradaDesconecta() throws Exception {
         ligaBafometro(V5, "512");
         clica(c("btnConectar"));
-        naEdt(() -> {
-            ((JTextField) c("pass")).setText("12");
-            return null;
-        });
+        escreve(c("pass"), "12");
         clica(c("btnLogar"));
         assertEquals("A senha deve ter 4 caracteres.", texto("lblMessage"));
         assertEquals(Sade300.Conexao.ESTABELECIDO, etil().getEstado());
 
-        naEdt(() -> {
-            ((JTextField) c("pass")).setText("9999");
-            return null;
-        });
+        escreve(c("pass"), "9999");
         clica(c("btnLogar"));
         assertEquals("Senha incorreta, recomece o processo.", texto("lblMessage"));
         assertEquals(Sade300.Conexao.INEXISTENTE, etil().getEstado());
@@ -233,17 +224,11 @@ public class GuiTest {
     public void job07TrocaASenhaEConfereAConfirmacao() throws Exception {
         conectaELoga(V5, "512");
         clica(c("btnSenha"));
-        naEdt(() -> {
-            ((JTextField) c("newPass")).setText("4321");
-            ((JTextField) c("newPassCheck")).setText("4322");
-            return null;
-        });
+        escreve(c("newPass"), "4321");
+        escreve(c("newPassCheck"), "4322");
         clica(c("btnPrompt"));
         assertEquals("A confirmação não confere com a nova senha.", texto("lblMessage"));
-        naEdt(() -> {
-            ((JTextField) c("newPassCheck")).setText("4321");
-            return null;
-        });
+        escreve(c("newPassCheck"), "4321");
         clica(c("btnPrompt"));
         assertEquals("A senha foi trocada!", texto("lblMessage"));
         assertTrue(registro().contains("<- S4321"));
@@ -253,10 +238,7 @@ public class GuiTest {
     public void job08ValorMinimoParaImpressao() throws Exception {
         conectaELoga(V5, "512");
         clica(c("btnValorImpressao"));
-        naEdt(() -> {
-            ((JTextField) c("novoValorMinimo")).setText("25");
-            return null;
-        });
+        escreve(c("novoValorMinimo"), "25");
         clica(c("btnPrompt"));
         assertTrue(texto("lblMessage").contains("0,25"));
         assertTrue(registro().contains("<- V25"));
@@ -283,12 +265,9 @@ public class GuiTest {
     @Test
     public void job10BuscaPorNsDataENumero() throws Exception {
         gravaDoisTestes();
-        naEdt(() -> {
-            ((JTextField) c("jTextField1")).setText("12345");
-            ((JTextField) c("jFormattedTextField1")).setText("14/12/26");
-            ((JTextField) c("jTextField3")).setText("00002");
-            return null;
-        });
+        escreve(c("jTextField1"), "12345");
+        escreve(c("jFormattedTextField1"), "14/12/26");
+        escreve(c("jTextField3"), "00002");
         clica(c("jButton1"));
         JTable tabela = c("jTable1");
         assertEquals(1, tabela.getRowCount());

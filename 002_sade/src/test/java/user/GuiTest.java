@@ -87,10 +87,7 @@ public class GuiTest {
         assertTrue(gui.jTextField5.isEnabled());
         assertTrue(gui.jRadioButton2.isEnabled());
 
-        naEdt(() -> {
-            gui.jTextField1.setText("Empresa Z");
-            return null;
-        });
+        escreve(gui.jTextField1, "Empresa Z");
         clicaSemEsperar(gui.jButton1);
         responde("Dados salvos com sucesso!", null);
         assertEquals("Empresa Z|/dev/ttyUSB0|0,05|1", banco("SELECT nome, portacom, valor2, controle FROM setup").get(1));
@@ -126,12 +123,9 @@ public class GuiTest {
     @Test
     public void job23CadastraPessoaComEnterNaFuncao() throws Exception {
         banco("DELETE FROM funcionariosade WHERE identifica = ?", "555");
-        naEdt(() -> {
-            gui.jTextField11.setText("555");
-            gui.jTextField10.setText("Rui");
-            gui.jTextField12.setText("Operador");
-            return null;
-        });
+        escreve(gui.jTextField11, "555");
+        escreve(gui.jTextField10, "Rui");
+        escreve(gui.jTextField12, "Operador");
         SwingUtilities.invokeLater(gui.jTextField12::postActionEvent);
         responde("Dados salvos com sucesso!", null);
         assertEquals(Arrays.asList("555|Rui|Operador"), banco("SELECT * FROM funcionariosade WHERE identifica = ?", "555"));

@@ -28,6 +28,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Bancada dos testes dos dois programas: o substituto do bafômetro (stubs/) num par de pty do
@@ -142,6 +143,14 @@ public class Bancada {
             throw erro.get();
         }
         return r.get();
+    }
+
+    /** Escreve no campo, na thread de eventos. */
+    public static void escreve(JTextComponent campo, String texto) throws Exception {
+        naEdt(() -> {
+            campo.setText(texto);
+            return null;
+        });
     }
 
     /** Clique que espera a ação terminar. */
