@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static user.Bancada.*;
 
+import com.fazecast.jSerialComm.SerialPort;
 import java.awt.Color;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
@@ -67,6 +68,12 @@ public class GuiTest {
         return ((JComponent) c(nome)).isShowing();
     }
 
+    // o "Q" que desliga() manda logo antes de fechar a porta pode se perder no par de pty, que
+    // descarta o que o outro lado ainda não leu quando a porta fecha: confere-se a porta fechada
+    private static boolean portaAberta() {
+        return ((SerialPort) campo(etil(), "port")).isOpen();
+    }
+
     /** Conecta pelo menu Comunicação > Iniciar e loga com a senha. */
     private static void conectaELoga(String memoria, String versao) throws Exception {
         ligaBafometro(memoria, versao);
@@ -97,7 +104,7 @@ public class GuiTest {
         clica(c("btnConectar"));
         assertEquals("Conectar", ((AbstractButton) c("btnConectar")).getText());
         assertTrue(visivel("jTextArea1"));
-        espera(() -> registro().contains("<- Q"), 5);
+        assertFalse(portaAberta());
     }
 
     @Test
@@ -138,7 +145,7 @@ public class GuiTest {
         clica(c("btnLogar"));
         assertEquals("Senha incorreta, recomece o processo.", texto("lblMessage"));
         assertEquals(Sade300.Conexao.INEXISTENTE, etil().getEstado());
-        espera(() -> registro().contains("<- Q"), 5);
+        assertFalse(portaAberta());
         assertEquals("Conectar", ((AbstractButton) c("btnConectar")).getText());
     }
 
@@ -320,8 +327,8 @@ public class GuiTest {
         clica(c("btnConectar"));
         SwingUtilities.invokeLater(() -> gui.dispatchEvent(new WindowEvent(gui, WindowEvent.WINDOW_CLOSING)));
         espera(() -> saidaPedida() != null, 5);
-        espera(() -> registro().contains("<- Q"), 5);
         assertEquals(Sade300.Conexao.INEXISTENTE, etil().getEstado());
+        assertFalse(portaAberta());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class GuiTest {
         testeOnline("045", "111", "111", "333", "333");
         SwingUtilities.invokeLater(() -> gui.dispatchEvent(new WindowEvent(gui, WindowEvent.WINDOW_CLOSING)));
         espera(() -> saidaPedida() != null, 5);
-        espera(() -> registro().contains("<- Q"), 5);
+        assertEquals(Sade300.Conexao.INEXISTENTE, gui.etil.getEstado());
     }
 
     @Test
