@@ -23,16 +23,7 @@ public class TerminalTest {
         terminal = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 System.getProperty("java.class.path"), "user.Terminal").redirectErrorStream(true).start();
         StringBuffer saida = new StringBuffer();
-        Thread leitor = new Thread(() -> {
-            try {
-                for (int c; (c = terminal.getInputStream().read()) >= 0; ) {
-                    saida.append((char) c);
-                }
-            } catch (Exception e) {
-            }
-        });
-        leitor.setDaemon(true);
-        leitor.start();
+        guardaSaida(terminal, saida);
         espera(() -> registro().contains("<- E"), 30);
         // identificado, o programa segue com a ligação (e o relógio de inatividade) aberta
         Thread.sleep(3000);

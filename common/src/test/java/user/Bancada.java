@@ -54,18 +54,22 @@ public class Bancada {
         bafometro = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "../stubs/Bafometro.java",
                 PONTA, SENHA, memoria, versao).redirectErrorStream(true).start();
         sopros = new PrintStream(bafometro.getOutputStream(), true);
-        Process p = bafometro;
+        guardaSaida(bafometro, registro);
+        espera(() -> registro.indexOf("pronto") >= 0, 30);
+    }
+
+    /** Copia, numa thread à parte, as linhas que o processo escreve para o buffer. */
+    public static void guardaSaida(Process p, StringBuffer destino) {
         Thread leitor = new Thread(() -> {
             try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
                 for (String l; (l = r.readLine()) != null; ) {
-                    registro.append(l).append('\n');
+                    destino.append(l).append('\n');
                 }
             } catch (Exception e) {
             }
         });
         leitor.setDaemon(true);
         leitor.start();
-        espera(() -> registro.indexOf("pronto") >= 0, 30);
     }
 
     public static void desligaBafometro() throws Exception {
@@ -220,14 +224,10 @@ public class Bancada {
         });
     }
 
-    public static String mensagem(JOptionPane pane) {
-        return String.valueOf(pane.getMessage());
-    }
-
     private static String textos(Container c) {
         StringBuilder sb = new StringBuilder();
         for (JOptionPane p : busca(c, JOptionPane.class)) {
-            sb.append(mensagem(p));
+            sb.append(p.getMessage());
         }
         return sb.toString();
     }
