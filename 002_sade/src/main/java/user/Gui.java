@@ -1298,11 +1298,12 @@ public class Gui extends JFrame implements WindowListener {
                     // The number of bands is decided by whether the third band field is empty, not
                     // by the radio buttons. With two bands only the second value matters. For
                     // example, against 0,05 a reading of 0,03 gives "Normal" and 0,06 gives
-                    // "Perigo".
-                    if (this.jTextField5.getText().equals("")) {
+                    // "Perigo". A P, N or R reading goes on to the passive and refused handling
+                    // below with either number of bands.
+                    if (this.jTextField5.getText().equals("") && !this.jLabel31.getText().matches("[PNR].*")) {
                         String faixa1 = this.jTextField3.getText();
                         // The comma is replaced with a dot because Double.parseDouble accepts only
-                        // a dot. Empty or non-numeric text throws NumberFormatException. Nothing
+                        // a dot. Empty or non-numeric band text throws NumberFormatException. Nothing
                         // in this method catches it, so the identification prompts below are then
                         // not shown.
                         double valor = Double.parseDouble(faixa1.replace(',', '.'));//primeira faixa

@@ -176,6 +176,8 @@ public class GuiTest {
         setup("0,05", "");
         assertEquals("Normal", resultado("003"));
         assertEquals("Perigo", resultado("006"));
+        assertEquals("Teste Passivo", resultado("P00"));
+        assertEquals("Recusa de sopro", resultado("R00"));
         setup("0,05", "0,33");
         assertEquals("Atenção", resultado("010"));
         assertEquals("Teste Passivo", resultado("P00"));
