@@ -40,8 +40,10 @@ public class GuiTest {
     public static void abre() throws Exception {
         bloqueiaSaida();
         Gui.main(new String[0]);
-        espera(() -> Frame.getFrames().length > 0 && Frame.getFrames()[0].isShowing(), 30);
-        gui = (Gui) Frame.getFrames()[0];
+        // Window só marca visible = false depois de entrar na lista: a janela é pega na thread de
+        // eventos, depois que main termina de construí-la e mostrá-la.
+        espera(() -> Frame.getFrames().length > 0, 30);
+        gui = naEdt(() -> (Gui) Frame.getFrames()[0]);
     }
 
     @After

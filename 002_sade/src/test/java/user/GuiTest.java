@@ -33,8 +33,10 @@ public class GuiTest {
         banco("INSERT INTO funcionariosade VALUES (?,?,?)", "111", "Ana", "Motorista");
         banco("INSERT INTO funcionariosade VALUES (?,?,?)", "333", "Caio", "Testemunha");
         Gui.main(new String[0]);
-        espera(() -> Frame.getFrames().length > 0 && Frame.getFrames()[0].isShowing(), 30);
-        gui = (Gui) Frame.getFrames()[0];
+        // Window só marca visible = false depois de entrar na lista: a janela é pega na thread de
+        // eventos, depois que main termina de construí-la e mostrá-la.
+        espera(() -> Frame.getFrames().length > 0, 30);
+        gui = naEdt(() -> (Gui) Frame.getFrames()[0]);
     }
 
     /** Um setup salvo, com a segunda e a terceira faixa dadas. */
