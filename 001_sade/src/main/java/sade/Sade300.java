@@ -405,7 +405,7 @@ public class Sade300 extends JComponent{
      */
     private class TimerThread extends Thread {
         private final int timeOut = 160000;
-        private int runningTime = 0;
+        private volatile int runningTime = 0;
         
         private Sade300 sade;
         
@@ -474,7 +474,7 @@ public class Sade300 extends JComponent{
                 port.openPort();
                 // 9600 baud, 8 data bits, 1 stop bit, no parity.
                 port.setComPortParameters(9600, 8, 1, 0); 
-                port.setComPortTimeouts(portTimeout, portTimeout, portTimeout);
+                port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, portTimeout, portTimeout);
             
                 if(this.recebeDadosBasicos()) {
                     this.setEstado(Conexao.ESTABELECIDO);
@@ -502,7 +502,7 @@ public class Sade300 extends JComponent{
                 port = serialPort;
                 port.openPort();
                 port.setComPortParameters(9600, 8, 1, 0); 
-                port.setComPortTimeouts(portTimeout, portTimeout, portTimeout);
+                port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, portTimeout, portTimeout);
             
                 if(this.recebeDadosBasicos()) {
                     this.setEstado(Conexao.ESTABELECIDO);
@@ -566,9 +566,11 @@ public class Sade300 extends JComponent{
             try {
                 tmp = (byte) port.getInputStream().read();
             } catch (IOException ex) {
+                // a leitura que falha ou expira conta como leitura vazia
+                tmp = -1;
                 Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
             }
-            // The byte is signed, so the -1 returned by read() on timeout counts as an empty read.
+            // The byte is signed, so the -1 of a failed or timed-out read counts as an empty read.
             // So do a zero byte and any byte from 0x80 up. Only bytes 1 to 127 are stored.
             if(tmp > 0) {
                 buffer.add(tmp);
@@ -616,6 +618,8 @@ public class Sade300 extends JComponent{
             try {
                 tmp = (byte) port.getInputStream().read();
             } catch (IOException ex) {
+                // a leitura que falha ou expira conta como leitura vazia
+                tmp = -1;
                 Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
             }
             if(tmp > 0) {
@@ -1039,7 +1043,7 @@ public class Sade300 extends JComponent{
         
         // The header line must be 7 bytes including its CR. The record count is taken from
         // positions 2-5.
-        if(this.recebe(buffer, 1, 5, 200) && buffer.size() != 7) {
+        if(!this.recebe(buffer, 1, 5, 200) || buffer.size() != 7) {
             throw new SADEDescargaException(304);
         }
         
@@ -1195,7 +1199,7 @@ public class Sade300 extends JComponent{
 
         List<Byte> buffer = new ArrayList<Byte>();
         
-        if(this.recebe(buffer, 1, 5, 200) && buffer.size() != 8) {
+        if(!this.recebe(buffer, 1, 5, 200) || buffer.size() != 8) {
             throw new SADEDescargaException(304);
         }
         
@@ -1333,7 +1337,7 @@ public class Sade300 extends JComponent{
 
         List<Byte> buffer = new ArrayList<Byte>();
         
-        if(this.recebe(buffer, 1, 5, 200) && buffer.size() != 8) {
+        if(!this.recebe(buffer, 1, 5, 200) || buffer.size() != 8) {
             throw new SADEDescargaException(304);
         }
         

@@ -1129,6 +1129,7 @@ public class Gui extends JFrame implements WindowListener {
                     btnSenha.setVisible(false);
                     btnValorImpressao.setVisible(false);
                     pnlLogin.setVisible(true); //torna visível a caixa para login do bafômetro
+                    pnlBase.setVisible(true);
 
                     break;
 
@@ -1236,15 +1237,15 @@ public class Gui extends JFrame implements WindowListener {
                     int nteste = tmpN.getNumeroTeste();
 
                     // Every record is inserted with its own connection. A failure on one record is
-                    // printed and the loop goes on, so the table can end up holding only part of a
-                    // download while the report on screen is complete.
+                    // printed and shown in red, and the loop goes on, so the table can end up holding
+                    // only part of a download.
                     for (int j = 0; j < tmpN.size(); j++) {
                         try {
 
                             String url = "jdbc:postgresql://localhost:5432/sade";
-                            String usuario = "postgres";
+                            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
 
-                            String senha = "<db-password>";
+                            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "<db-password>");
 
                             Class.forName("org.postgresql.Driver");
 
@@ -1275,6 +1276,7 @@ public class Gui extends JFrame implements WindowListener {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            message("Não foi possível gravar os testes no banco de dados.", true);
                         }
 
                         nteste = nteste - 1;
@@ -1315,8 +1317,8 @@ public class Gui extends JFrame implements WindowListener {
                         zerasec = "";
 
                     } else {
-                        // Below the limit this gives 100 for any positive count.
-                        conta = ((peganum * 100) / peganum);
+                        // Below the limit this gives 100, also for a count of zero.
+                        conta = peganum > 0 ? ((peganum * 100) / peganum) : 100;
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
@@ -1405,14 +1407,14 @@ public class Gui extends JFrame implements WindowListener {
                     int nteste = tmpN2.getNumeroTeste();
 
                     // Same storage rules as the version 5 branch: one connection per record, and a
-                    // failed record is printed and skipped.
+                    // failed record is printed, shown in red and skipped.
                     for (int j = 0; j < tmpN2.size(); j++) {
                         try {
 
                             String url = "jdbc:postgresql://localhost:5432/sade";
-                            String usuario = "postgres";
+                            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
 
-                            String senha = "<db-password>";
+                            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "<db-password>");
 
                             Class.forName("org.postgresql.Driver");
 
@@ -1438,6 +1440,7 @@ public class Gui extends JFrame implements WindowListener {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            message("Não foi possível gravar os testes no banco de dados.", true);
                         }
 
                         nteste = nteste - 1;
@@ -1464,6 +1467,7 @@ public class Gui extends JFrame implements WindowListener {
                     // The version 6 limit is 4096 tests instead of 2046.
                     if (peganum >= 4096) {
                         conta = ((peganum * 100) / 4096);
+                        jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
                         somahora = 0;
@@ -1475,7 +1479,8 @@ public class Gui extends JFrame implements WindowListener {
                         zerasec = "";
 
                     } else {
-                        conta = ((peganum * 100) / peganum);
+                        conta = peganum > 0 ? ((peganum * 100) / peganum) : 100;
+                        jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
                         somahora = 0;
@@ -1590,7 +1595,7 @@ public class Gui extends JFrame implements WindowListener {
                         zerasec = "";
 
                     } else {
-                        conta = ((peganum * 100) / peganum);
+                        conta = peganum > 0 ? ((peganum * 100) / peganum) : 100;
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
@@ -1767,6 +1772,7 @@ public class Gui extends JFrame implements WindowListener {
 
                         //grava o conteúdo da descarga de memória dentro do arquivo
                         file.write(taDescarga.getText().getBytes());
+                        file.close();
                         // getBytes uses the platform default charset, so accented text is encoded
                         // according to the machine running the program.
                         jProgressBar1.setVisible(false);
@@ -1890,16 +1896,16 @@ public class Gui extends JFrame implements WindowListener {
 
         ((CardLayout) pnlMain.getLayout()).show(pnlMain, "cardOperacional");
         ((CardLayout) pnlInterface.getLayout()).show(pnlInterface, "cardVisualiza"); // exibe a tabela de testes gravados
-        // Hides the device data panel so the table card gets the room. The OPERACIONAL branch does
-        // not make it visible again.
+        // Hides the device data panel so the table card gets the room. Connecting again or any
+        // device command (setAcao) makes it visible again.
         pnlBase.setVisible(false);
 
         try {
 
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
 
-            String senha = "<db-password>";
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "<db-password>");
 
             Class.forName("org.postgresql.Driver");
 
@@ -1932,7 +1938,7 @@ public class Gui extends JFrame implements WindowListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            message("Não foi possível ler os testes do banco de dados.", true);
         }
 
     }
@@ -1950,9 +1956,9 @@ public class Gui extends JFrame implements WindowListener {
         try {
 
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
 
-            String senha = "<db-password>";
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "<db-password>");
 
             Class.forName("org.postgresql.Driver");
 
@@ -1986,7 +1992,7 @@ public class Gui extends JFrame implements WindowListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            message("Não foi possível ler os testes do banco de dados.", true);
         }
         // Selects every result so that the print button has a row to read. getSelectedRow returns
         // the first one.
@@ -2008,12 +2014,19 @@ public class Gui extends JFrame implements WindowListener {
             pj.setPrintService(ps);
 
         } catch (PrinterException e) {
-
+            message("Impressora não encontrada: " + e.getMessage(), true);
+            return;
         }
 
         String impressao = null;
         String testeimp = null;
         String impteste = null;
+
+        // sem linha selecionada, ou numa linha vazia da tabela, não há teste para imprimir
+        if (jTable1.getSelectedRow() < 0 || jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5) == null) {
+            message("Selecione um teste na tabela para imprimir.", true);
+            return;
+        }
 
         // The first selected row is used as both view and model index. These coincide because the
         // table has no sorter or filter. Column 6 is Modo.
@@ -2189,6 +2202,7 @@ public class Gui extends JFrame implements WindowListener {
 
                         //grava o conteúdo da tabela dentro do arquivo
                         file.write(verifica.getBytes());
+                        file.close();
                         jProgressBar1.setVisible(false);
 
                         //mensagem de confirmação
@@ -2281,6 +2295,7 @@ public class Gui extends JFrame implements WindowListener {
         newPassCheck.setText("");
         btnPrompt.setText("");
         ((CardLayout) pnlInterface.getLayout()).show(pnlInterface, "cardTutorial");
+        pnlBase.setVisible(true);
         //define a ação atual
         this.acao = Acao.NENHUMA;
 

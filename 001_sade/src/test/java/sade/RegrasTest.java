@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static user.Bancada.*;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
@@ -98,6 +100,18 @@ public class RegrasTest {
         e = erro(etil::descargaDeDados);
         assertEquals(304, e.getCodigo());
         assertTrue(e.getMessage().startsWith("Linha de dados inválida"));
+    }
+
+    @Test
+    public void descargaSemCabecalhoDa304() throws Exception {
+        String[][] casos = {{"../stubs/memoria-v1.txt", "101"}, {"../stubs/memoria-v5.txt", "512"}, {"../stubs/memoria-v6.txt", "603"}};
+        List<Callable<?>> descargas = Arrays.asList(etil::descargaDeDados, etil::descargaDeDadosNovo, etil::descargaDeDadosNovo2);
+        for (int i = 0; i < casos.length; i++) {
+            conectaELoga(casos[i][0], casos[i][1]);
+            calaBafometro();
+            assertEquals(304, erro(descargas.get(i)).getCodigo());
+            etil.desliga();
+        }
     }
 
     @Test

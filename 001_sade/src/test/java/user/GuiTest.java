@@ -189,6 +189,20 @@ public class GuiTest {
     }
 
     @Test
+    public void job03ContagemZeroEBancoForaDoAr() throws Exception {
+        // o cabeçalho conta 1: o teste mais novo tem o número zero
+        conectaELoga(memoria("000000045000001205151226011227111234ffffffffffff98765fffffffffff"), "512");
+        banco("ALTER TABLE descarga RENAME TO descarga_fora");
+        try {
+            descarrega();
+        } finally {
+            banco("ALTER TABLE descarga_fora RENAME TO descarga");
+        }
+        assertTrue(texto("taDescarga").contains("Número total de testes: 1"));
+        assertEquals("Não foi possível gravar os testes no banco de dados.", texto("lblMessage"));
+    }
+
+    @Test
     public void job04SalvaRelatorioEmArquivoNovo() throws Exception {
         conectaELoga(V5, "512");
         descarrega();
@@ -286,6 +300,8 @@ public class GuiTest {
     @Test
     public void job11ImprimeOTicketDaLinha() throws Exception {
         gravaDoisTestes();
+        clica(c("jButton2"));
+        assertEquals("Selecione um teste na tabela para imprimir.", texto("lblMessage"));
         naEdt(() -> {
             ((JTable) c("jTable1")).setRowSelectionInterval(0, 0);
             return null;

@@ -112,7 +112,7 @@ public class Sade300 extends JComponent {
     private class TimerThread extends Thread {
 
         private final int timeOut = 600000;//equivale a 10 minutos
-        private int runningTime = 0;//a cada passo corresponde a 200ms
+        private volatile int runningTime = 0;//a cada passo corresponde a 200ms
         private Sade300 etil;
 
         public TimerThread(Sade300 sade300) {
@@ -181,14 +181,14 @@ public class Sade300 extends JComponent {
         if (portId.getPortType() == CommPortIdentifier.PORT_PARALLEL) {
             //pega-se o identificador da porta desejada
             portId2 = (CommPortIdentifier) portEnum2.nextElement();//pegando o proximo elemento
-            if (portId2.getName() == novocombo.getSelectedItem()) {
+            if (portId2.getName().equals(novocombo.getSelectedItem())) {
                 //Se o dispositivo está disponivel, pega-se o mesmo
                 try {
                     CommPort commPort = portId2.open(this.getClass().getName(), portTimeout);
                     //Temos que pegar uma SerialPort
                     if (!(commPort instanceof SerialPort)) {
-                        // A port that is not serial returns without changing the state.
-                        return true;
+                        // A port that is not serial returns false without changing the state.
+                        return false;
                     }
                     port = (SerialPort) commPort;
                     // The link is fixed at 9600 baud, 8 data bits, 1 stop bit and no parity.
@@ -218,10 +218,10 @@ public class Sade300 extends JComponent {
                         }
                     }
                     // The slices below reach index 23, so any frame shorter than 24 chars is
-                    // dropped. The port is closed and the state is left unchanged.
+                    // dropped. The port is closed, the state is left unchanged and false returned.
                     if (frame.length() < 24) {//verifica se recebeu algo
                         port.close();//fecha a porta
-                        return true;
+                        return false;
                     }
                     this.setModelo(frame.substring(0, 7));//responsavel por receber o modelo do Etilometro
                     this.setSerial(frame.substring(7, 12));//responsavel por receber o numero serial do Etilometro
@@ -241,23 +241,25 @@ public class Sade300 extends JComponent {
                     timer = new TimerThread(this);
                     timer.start();//inicia o timer conforme definido para monitorar o tempo em que o etilometro fica aberto no sistema (quando dá um tempo de timeout ele sai automaticamente).
                     return true;
-                } catch (UnsupportedCommOperationException e) {
+                } catch (UnsupportedCommOperationException | NumberFormatException e) {
+                    port.close();
                 } catch (PortInUseException e) {
                 } catch (IOException ex) {
                     Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
+                    port.close();
                 }
-                return true;
+                return false;
             }
             // This is the same open, read and parse sequence as above, applied to the second
             // identifier.
             portId2 = (CommPortIdentifier) portEnum2.nextElement();//pegando o proximo elemento
-            if (portId2.getName() == novocombo.getSelectedItem()) {
+            if (portId2.getName().equals(novocombo.getSelectedItem())) {
                 //Se o dispositivo está disponivel, pega-se o mesmo
                 try {
                     CommPort commPort = portId2.open(this.getClass().getName(), portTimeout);
                     //Temos que pegar uma SerialPort
                     if (!(commPort instanceof SerialPort)) {
-                        return true;
+                        return false;
                     }
                     port = (SerialPort) commPort;
                     port.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
@@ -287,7 +289,7 @@ public class Sade300 extends JComponent {
                     }
                     if (frame.length() < 24) {//verifica se recebeu algo
                         port.close();//fecha a porta
-                        return true;
+                        return false;
                     }
                     this.setModelo(frame.substring(0, 7));//responsavel por receber o modelo do Etilometro
                     this.setSerial(frame.substring(7, 12));//responsavel por receber o numero serial do Etilometro
@@ -303,24 +305,26 @@ public class Sade300 extends JComponent {
                     timer = new TimerThread(this);
                     timer.start();//inicia o timer conforme definido para monitorar o tempo em que o etilometro fica aberto no sistema (quando dá um tempo de timeout ele sai automaticamente).
                     return true;
-                } catch (UnsupportedCommOperationException e) {
+                } catch (UnsupportedCommOperationException | NumberFormatException e) {
+                    port.close();
                 } catch (PortInUseException e) {
                 } catch (IOException ex) {
                     Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
+                    port.close();
                 }
-                return true;
+                return false;
             }
         } else {
             //pega-se o identificador da porta desejada 
             portId2 = (CommPortIdentifier) portEnum2.nextElement();//pegando o proximo elemento
             // This is the same open, read and parse sequence as in the first branch.
-            if (portId2.getName() == novocombo.getSelectedItem()) {
+            if (portId2.getName().equals(novocombo.getSelectedItem())) {
                 //Se o dispositivo está disponivel, pega-se o mesmo
                 try {
                     CommPort commPort = portId2.open(this.getClass().getName(), portTimeout);
                     //Temos que pegar uma SerialPort
                     if (!(commPort instanceof SerialPort)) {
-                        return true;
+                        return false;
                     }
                     port = (SerialPort) commPort;
                     port.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
@@ -350,7 +354,7 @@ public class Sade300 extends JComponent {
                     }
                     if (frame.length() < 24) {//verifica se recebeu algo
                         port.close();//fecha a porta
-                        return true;
+                        return false;
                     }
                     this.setModelo(frame.substring(0, 7));//responsavel por receber o modelo do Etilometro
                     this.setSerial(frame.substring(7, 12));//responsavel por receber o numero serial do Etilometro
@@ -366,23 +370,25 @@ public class Sade300 extends JComponent {
                     timer = new TimerThread(this);
                     timer.start();//inicia o timer conforme definido para monitorar o tempo em que o etilometro fica aberto no sistema (quando dá um tempo de timeout ele sai automaticamente).
                     return true;
-                } catch (UnsupportedCommOperationException e) {
+                } catch (UnsupportedCommOperationException | NumberFormatException e) {
+                    port.close();
                 } catch (PortInUseException e) {
                 } catch (IOException ex) {
                     Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
+                    port.close();
                 }
-                return true;
+                return false;
             }
             //pega-se o identificador da porta desejada a segunda
             portId2 = (CommPortIdentifier) portEnum2.nextElement();//pegando o proximo elemento
             // This is the same sequence again, applied to the second identifier.
-            if (portId2.getName() == novocombo.getSelectedItem()) {
+            if (portId2.getName().equals(novocombo.getSelectedItem())) {
                 //Se o dispositivo está disponivel, pega-se o mesmo
                 try {
                     CommPort commPort = portId2.open(this.getClass().getName(), portTimeout);
                     //Temos que pegar uma SerialPort
                     if (!(commPort instanceof SerialPort)) {
-                        return true;
+                        return false;
                     }
                     port = (SerialPort) commPort;
                     port.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
@@ -412,7 +418,7 @@ public class Sade300 extends JComponent {
                     }
                     if (frame.length() < 24) {//verifica se recebeu algo
                         port.close();//fecha a porta
-                        return true;
+                        return false;
                     }
                     this.setModelo(frame.substring(0, 7));//responsavel por receber o modelo do Etilometro
                     this.setSerial(frame.substring(7, 12));//responsavel por receber o numero serial do Etilometro
@@ -428,15 +434,17 @@ public class Sade300 extends JComponent {
                     timer = new TimerThread(this);
                     timer.start();//inicia o timer conforme definido para monitorar o tempo em que o etilometro fica aberto no sistema (quando dá um tempo de timeout ele sai automaticamente).
                     return true;
-                } catch (UnsupportedCommOperationException e) {
+                } catch (UnsupportedCommOperationException | NumberFormatException e) {
+                    port.close();
                 } catch (PortInUseException e) {
                 } catch (IOException ex) {
                     Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
+                    port.close();
                 }
-                return true;
+                return false;
             }
         }
-        return true;
+        return false;
     }
 
     //Pega a data e hora quando se realiza o teste
@@ -493,6 +501,8 @@ public class Sade300 extends JComponent {
             try {
                 tmp = (byte) port.getInputStream().read();
             } catch (IOException ex) {
+                // a leitura que falha conta como leitura vazia
+                tmp = -1;
                 Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
             }
             if (tmp > 0) {
@@ -536,6 +546,8 @@ public class Sade300 extends JComponent {
             try {
                 tmp = (byte) port.getInputStream().read();
             } catch (IOException ex) {
+                // a leitura que falha conta como leitura vazia
+                tmp = -1;
                 Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
             }
             if (tmp > 0) {
@@ -579,6 +591,8 @@ public class Sade300 extends JComponent {
             try {
                 tmp = (byte) port.getInputStream().read();
             } catch (IOException ex) {
+                // a leitura que falha conta como leitura vazia
+                tmp = -1;
                 Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
             }
             if (tmp > 0) {
@@ -748,12 +762,11 @@ public class Sade300 extends JComponent {
         envia("S".concat(password));
         List<Byte> buffer = new ArrayList<>();
         // Only the one-byte 0x0d acknowledgement moves the state to OPERACIONAL. Any other reply
-        // or a timeout drops the state to INEXISTENTE.
+        // or a timeout disconnects, which drops the state to INEXISTENTE.
         if (recebeNChars(buffer, 1) && buffer.get(0) == 0x0d) {
             this.setEstado(Conexao.OPERACIONAL);
             return true;
         } else {
-            this.setEstado(Conexao.INEXISTENTE);
             desliga();
             return false;
         }

@@ -1267,8 +1267,8 @@ public class Gui extends JFrame implements WindowListener {
                     this.jLabel34.setText(this.etil.getHora());
                     try {
                         String url = "jdbc:postgresql://localhost:5432/sade";
-                        String usuario = "postgres";
-                        String senha = "postgres";
+                        String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+                        String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
                         Class.forName("org.postgresql.Driver");
                         Connection con = DriverManager.getConnection(url, usuario, senha);
                         System.out.println("Conexão realizada com sucesso.");
@@ -1368,11 +1368,15 @@ public class Gui extends JFrame implements WindowListener {
                     }
                       
                     
-                    // The examinee fields are cleared so that an empty identification field after
-                    // the lookup means no row matched.
+                    // The examinee, operator and witness fields are cleared so that an empty
+                    // identification field after each lookup means no row matched.
                     this.jTextField7.setText("");
                      this.jTextField8.setText("");
                       this.jTextField9.setText("");
+                    for (JTextField campo : new JTextField[]{this.jTextField10, this.jTextField11, this.jTextField12,
+                            this.jTextField13, this.jTextField14, this.jTextField15, this.jTextField16, this.jTextField17, this.jTextField18}) {
+                        campo.setText("");
+                    }
                       
                       // showInputDialog is modal, so this handler, and the code that reported the
                       // state change, waits until all four prompts are answered. Cancel returns
@@ -1380,8 +1384,8 @@ public class Gui extends JFrame implements WindowListener {
                       String pesquisa = JOptionPane.showInputDialog(this, "Entre com a identificação do examinado:" );
                     try {
                         String url = "jdbc:postgresql://localhost:5432/sade";
-                        String usuario = "postgres";
-                        String senha = "postgres";
+                        String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+                        String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
                         Class.forName("org.postgresql.Driver");
                         Connection con = DriverManager.getConnection(url, usuario, senha);
                         System.out.println("Conexão realizada com sucesso.");
@@ -1411,8 +1415,8 @@ public class Gui extends JFrame implements WindowListener {
                     pesquisa = JOptionPane.showInputDialog(this, "Entre com a identificação do operador:" );
                     try {
                         String url = "jdbc:postgresql://localhost:5432/sade";
-                        String usuario = "postgres";
-                        String senha = "postgres";
+                        String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+                        String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
                         Class.forName("org.postgresql.Driver");
                         Connection con = DriverManager.getConnection(url, usuario, senha);
                         System.out.println("Conexão realizada com sucesso.");
@@ -1424,9 +1428,8 @@ public class Gui extends JFrame implements WindowListener {
                             this.jTextField11.setText(rs.getString(1));
                             this.jTextField12.setText(rs.getString(3));
                         }
-                         // This check relies on the field being empty before the lookup. Only the
-                         // examinee fields are cleared above, so text left from a previous test
-                         // counts as found and no message appears.
+                         // This check relies on the field being empty before the lookup, as
+                         // cleared above.
                          if (this.jTextField11.getText().equals("")) {
                              JOptionPane.showMessageDialog(null,
                                 "Operador não cadastrado, Preencha seus dados e ao término da função pressione ENTER");
@@ -1439,8 +1442,8 @@ public class Gui extends JFrame implements WindowListener {
                     pesquisa = JOptionPane.showInputDialog(this, "Entre com a identificação da testemunha:" );
                     try {
                         String url = "jdbc:postgresql://localhost:5432/sade";
-                        String usuario = "postgres";
-                        String senha = "postgres";
+                        String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+                        String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
                         Class.forName("org.postgresql.Driver");
                         Connection con = DriverManager.getConnection(url, usuario, senha);
                         System.out.println("Conexão realizada com sucesso.");
@@ -1466,8 +1469,8 @@ public class Gui extends JFrame implements WindowListener {
                     pesquisa = JOptionPane.showInputDialog(this, "Entre com a identificação da testemunha:" );
                     try {
                         String url = "jdbc:postgresql://localhost:5432/sade";
-                        String usuario = "postgres";
-                        String senha = "postgres";
+                        String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+                        String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
                         Class.forName("org.postgresql.Driver");
                         Connection con = DriverManager.getConnection(url, usuario, senha);
                         System.out.println("Conexão realizada com sucesso.");
@@ -1692,8 +1695,8 @@ public class Gui extends JFrame implements WindowListener {
          
         try {
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
-            String senha = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
             Class.forName("org.postgresql.Driver");
             Connection con = DriverManager.getConnection(url, usuario, senha);
             System.out.println("Conexão realizada com sucesso.");
@@ -1725,9 +1728,9 @@ public class Gui extends JFrame implements WindowListener {
         }
             ((CardLayout) this.pnlMain.getLayout()).show(this.pnlMain, "cardOperacional");
             ((CardLayout) this.pnlInterface.getLayout()).show(this.pnlInterface, "cardTutorial");
-            // The return value is not checked, so a device that cannot be found shows no message
-            // on this path.
-            this.etil.localizaEtilometro();
+            if (!this.etil.localizaEtilometro()) {
+                message("Bafômetro não localizado, verifique os cabos e siga o procedimento descrito acima.", true);
+            }
         }else{
         if (this.etil.getEstado() == Sade300.Conexao.ESTABELECIDO) {
             
@@ -1739,8 +1742,9 @@ public class Gui extends JFrame implements WindowListener {
             // marks setup as done and the next start goes straight to the test.
             this.jTextField6.setText("1");
             this.jTextField6.setVisible(false);
-             // Only serial ports are listed; the same appending rule as in
-             // jMenuItem3ActionPerformed applies on each run.
+             // Only serial ports are listed; the list is refilled as in
+             // jMenuItem3ActionPerformed on each run.
+             getjComboBox1().removeAllItems();
              Enumeration portEnum = CommPortIdentifier.getPortIdentifiers();
                     while (portEnum.hasMoreElements()) {
                         CommPortIdentifier portId = (CommPortIdentifier) portEnum.nextElement();
@@ -1773,8 +1777,9 @@ public class Gui extends JFrame implements WindowListener {
             // jTextField6 carries the controle flag and stays hidden; it is saved with the setup
             // row.
             this.jTextField6.setVisible(false);
-             // addItem appends without checking, so each visit to this screen adds every serial
-             // port again after the ones already listed.
+             // The list is emptied first, so each visit to this screen lists every serial port
+             // once.
+             getjComboBox1().removeAllItems();
              Enumeration portEnum = CommPortIdentifier.getPortIdentifiers();
                     while (portEnum.hasMoreElements()) {
                         CommPortIdentifier portId = (CommPortIdentifier) portEnum.nextElement();
@@ -1788,8 +1793,8 @@ public class Gui extends JFrame implements WindowListener {
         
           try {
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
-            String senha = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
             Class.forName("org.postgresql.Driver");
             Connection con = DriverManager.getConnection(url, usuario, senha);
             System.out.println("Conexão realizada com sucesso.");
@@ -1822,8 +1827,8 @@ public class Gui extends JFrame implements WindowListener {
         }
         try {
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
-            String senha = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
             Class.forName("org.postgresql.Driver");
             Connection con = DriverManager.getConnection(url, usuario, senha);
             System.out.println("Conexão realizada com sucesso.");
@@ -1840,19 +1845,20 @@ public class Gui extends JFrame implements WindowListener {
             stm.setString(5, this.jTextField5.getText());
             stm.setString(6, this.jTextArea2.getText());
             stm.setString(7, this.jTextField2.getText());
-            // These four columns receive the radio buttons' label texts, which are the same
-            // whether or not the buttons are selected.
-            stm.setString(8, this.jRadioButton1.getText());
-            stm.setString(9, this.jRadioButton2.getText());
+            // These four columns receive each radio button's label text when it is selected, and
+            // an empty text when it is not.
+            stm.setString(8, this.jRadioButton1.isSelected() ? this.jRadioButton1.getText() : "");
+            stm.setString(9, this.jRadioButton2.isSelected() ? this.jRadioButton2.getText() : "");
             stm.setString(10, this.jTextField6.getText());
-            stm.setString(11, this.jRadioButton3.getText());
-            stm.setString(12, this.jRadioButton4.getText());
+            stm.setString(11, this.jRadioButton3.isSelected() ? this.jRadioButton3.getText() : "");
+            stm.setString(12, this.jRadioButton4.isSelected() ? this.jRadioButton4.getText() : "");
             stm.executeUpdate();
             JOptionPane.showMessageDialog(null,
                     "Dados salvos com sucesso!");
             con.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Não foi possível salvar os dados: " + e.getMessage());
         }
        
     }
@@ -1867,8 +1873,8 @@ public class Gui extends JFrame implements WindowListener {
             try {
 
                 String url = "jdbc:postgresql://localhost:5432/sade";
-                String usuario = "postgres";
-                String senha = "postgres";
+                String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+                String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
                 Class.forName("org.postgresql.Driver");
                 Connection con = DriverManager.getConnection(url, usuario, senha);
                 System.out.println("Conexão realizada com sucesso.");
@@ -1888,6 +1894,7 @@ public class Gui extends JFrame implements WindowListener {
                 
             }catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Não foi possível salvar os dados: " + e.getMessage());
             }
     }
     private void jMenu1ActionPerformed(ActionEvent evt) {
@@ -1961,10 +1968,13 @@ public class Gui extends JFrame implements WindowListener {
          // Create a print job
             PrinterJob pj = PrinterJob.getPrinterJob();
             try {
-		// A failure to set the service is ignored, and the job keeps the service it already had.
+		// With no usable default printer the report is not printed and the error is shown.
 		pj.setPrintService(ps);
             }
-            catch (PrinterException e) {}
+            catch (PrinterException e) {
+                message("Impressora não encontrada: " + e.getMessage(), true);
+                return;
+            }
             
             
             String string1 = jTextField1.getText();
@@ -2022,14 +2032,14 @@ public class Gui extends JFrame implements WindowListener {
     /**
      * Runs on Enter in the examinee's function field, the last of the three. Each Enter inserts
      * another row with the same identification; whether a repeat is refused depends on the
-     * constraints of the funcionariosade table. On failure only a stack trace is printed and no
-     * dialog appears.
+     * constraints of the funcionariosade table. On failure the stack trace is printed and a
+     * dialog shows the error.
      */
     private void jTextField9ActionPerformed(ActionEvent evt) {
        try {
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
-            String senha = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
             Class.forName("org.postgresql.Driver");
             Connection con = DriverManager.getConnection(url, usuario, senha);
             System.out.println("Conexão realizada com sucesso.");
@@ -2045,6 +2055,7 @@ public class Gui extends JFrame implements WindowListener {
             con.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Não foi possível salvar os dados: " + e.getMessage());
         }
     }
 
@@ -2055,8 +2066,8 @@ public class Gui extends JFrame implements WindowListener {
         
         try {
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
-            String senha = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
             Class.forName("org.postgresql.Driver");
             Connection con = DriverManager.getConnection(url, usuario, senha);
             System.out.println("Conexão realizada com sucesso.");
@@ -2072,6 +2083,7 @@ public class Gui extends JFrame implements WindowListener {
             con.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Não foi possível salvar os dados: " + e.getMessage());
         }
     }
 
@@ -2082,8 +2094,8 @@ public class Gui extends JFrame implements WindowListener {
         
         try {
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
-            String senha = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
             Class.forName("org.postgresql.Driver");
             Connection con = DriverManager.getConnection(url, usuario, senha);
             System.out.println("Conexão realizada com sucesso.");
@@ -2099,6 +2111,7 @@ public class Gui extends JFrame implements WindowListener {
             con.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Não foi possível salvar os dados: " + e.getMessage());
         
         }
     }
@@ -2110,8 +2123,8 @@ public class Gui extends JFrame implements WindowListener {
         
         try {
             String url = "jdbc:postgresql://localhost:5432/sade";
-            String usuario = "postgres";
-            String senha = "postgres";
+            String usuario = System.getenv().getOrDefault("SADE_DB_USUARIO", "postgres");
+            String senha = System.getenv().getOrDefault("SADE_DB_SENHA", "postgres");
             Class.forName("org.postgresql.Driver");
             Connection con = DriverManager.getConnection(url, usuario, senha);
             System.out.println("Conexão realizada com sucesso.");
@@ -2127,6 +2140,7 @@ public class Gui extends JFrame implements WindowListener {
             con.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Não foi possível salvar os dados: " + e.getMessage());
         }
     }
     

@@ -98,6 +98,8 @@ public class GuiTest {
     @Test
     public void job22TesteOnlineMostraOTesteEBuscaAsPessoas() throws Exception {
         setup("0,05", "0,33");
+        // um teste antes, com todos cadastrados: nada dele fica para o seguinte
+        testeOnline("010", "111", "111", "333", "333");
         clicaSemEsperar(gui.jMenuItem1);
         responde("Escolha a porta", null);
         sopra("045");
@@ -110,7 +112,7 @@ public class GuiTest {
 
         assertEquals("BAF0300", gui.jLabel27.getText());
         assertEquals("12345", gui.jLabel28.getText());
-        assertEquals("26", gui.jLabel29.getText());
+        assertEquals("27", gui.jLabel29.getText());
         assertEquals("12/27", gui.jLabel30.getText());
         assertEquals("0,45", gui.jLabel31.getText());
         assertEquals("Perigo", gui.jLabel32.getText());
@@ -171,6 +173,20 @@ public class GuiTest {
         SwingUtilities.invokeLater(() -> gui.dispatchEvent(new WindowEvent(gui, WindowEvent.WINDOW_CLOSING)));
         espera(() -> saidaPedida() != null, 5);
         assertEquals(Sade300.Conexao.INEXISTENTE, gui.etil.getEstado());
+    }
+
+    @Test
+    public void loginComSenhaErradaDesliga() throws Exception {
+        setup("0,05", "0,33");
+        testeOnline("045", "111", "111", "333", "333");
+        // o relógio de inatividade só parte quando o tratamento do teste termina
+        naEdt(() -> null);
+        assertTrue(((Thread) campo(gui.etil, "timer")).isAlive());
+        assertFalse(gui.etil.login("9999"));
+        assertEquals(Sade300.Conexao.INEXISTENTE, gui.etil.getEstado());
+        Thread relogio = campo(gui.etil, "timer");
+        relogio.join(5000);
+        assertFalse(relogio.isAlive());
     }
 
     @Test

@@ -83,6 +83,12 @@ public class Bancada {
         socat = null;
     }
 
+    /** Para só o substituto: o programa fala pela porta e ninguém responde. */
+    public static void calaBafometro() throws Exception {
+        bafometro.destroy();
+        bafometro.waitFor();
+    }
+
     /** Um sopro no substituto, como o valor de 3 caracteres que o aparelho manda. */
     public static void sopra(String valor) {
         sopros.println(valor);
