@@ -181,10 +181,10 @@ public class GuiTest {
         testeOnline("045", "111", "111", "333", "333");
         // o relógio de inatividade só parte quando o tratamento do teste termina
         naEdt(() -> null);
-        assertTrue(((Thread) campo(gui.etil, "timer")).isAlive());
+        Thread relogio = campo(gui.etil, "timer");
+        assertTrue(relogio.isAlive());
         assertFalse(gui.etil.login("9999"));
         assertEquals(Sade300.Conexao.INEXISTENTE, gui.etil.getEstado());
-        Thread relogio = campo(gui.etil, "timer");
         relogio.join(5000);
         assertFalse(relogio.isAlive());
     }
