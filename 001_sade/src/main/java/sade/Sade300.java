@@ -580,9 +580,6 @@ public class Sade300 extends JComponent{
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException ex) {
-                    for(int i = 0; i < delay; i++) {
-                        float x = 0.29f;
-                    }
                 }
                 step++;
             }
@@ -628,9 +625,6 @@ public class Sade300 extends JComponent{
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException ex) {
-                    for(int i = 0; i < delay; i++) {
-                        float x = 0.29f;
-                    }
                 }
                 step++;
             }
@@ -1034,9 +1028,6 @@ public class Sade300 extends JComponent{
                 // Gives the device time to start sending before the header read begins.
                 Thread.sleep(500);
             } catch (InterruptedException ex) {
-                for(int i = 0; i < 500; i++) {
-                    float x = 0.29f;
-                }
             }
 
         List<Byte> buffer = new ArrayList<Byte>();
@@ -1192,9 +1183,6 @@ public class Sade300 extends JComponent{
             try {
                 Thread.sleep(500);
             } catch (InterruptedException ex) {
-                for(int i = 0; i < 500; i++) {
-                    float x = 0.29f;
-                }
             }
 
         List<Byte> buffer = new ArrayList<Byte>();
@@ -1330,9 +1318,6 @@ public class Sade300 extends JComponent{
             try {
                 Thread.sleep(500);
             } catch (InterruptedException ex) {
-                for(int i = 0; i < 500; i++) {
-                    float x = 0.29f;
-                }
             }
 
         List<Byte> buffer = new ArrayList<Byte>();

@@ -514,9 +514,6 @@ public class Sade300 extends JComponent {
                 try {
                     Thread.sleep(delay2);
                 } catch (InterruptedException ex) {
-                    for (int i = 0; i < delay2; i++) {
-                        float x = 0.29000002f;
-                    }
                 }
                 step++;
             }
@@ -559,9 +556,6 @@ public class Sade300 extends JComponent {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException ex) {
-                    for (int i = 0; i < delay; i++) {
-                        float x = 0.29000002f;
-                    }
                 }
                 step++;
             }
@@ -601,9 +595,6 @@ public class Sade300 extends JComponent {
                 try {
                     Thread.sleep(delay);
                 } catch (InterruptedException ex) {
-                    for (int i = 0; i < delay; i++) {
-                        float x = 0.29000002f;
-                    }
                 }
                 step++;
             }
@@ -620,9 +611,6 @@ public class Sade300 extends JComponent {
         try {
             Thread.sleep(500);
         } catch (InterruptedException ex) {
-            for (int i = 0; i < 5000; i++) {
-                float x = 0.29000002f;
-            }
         }
         List<Byte> dados = new ArrayList<>();
         if (recebe(dados, 4, 3, 300) && dados.size() >= 14) {//aguarda 4 frames na conexão
@@ -860,9 +848,6 @@ public class Sade300 extends JComponent {
         try {
             Thread.sleep(500);
         } catch (InterruptedException ex) {
-            for (int i = 0; i < 500; i++) {
-                float x = 0.29000002f;
-            }
         }
         List<Byte> buffer = new ArrayList<>();
         // The header must be exactly 7 bytes including the CR. Bytes 2-5 hold the record count in
