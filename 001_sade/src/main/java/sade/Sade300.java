@@ -469,8 +469,7 @@ public class Sade300 extends JComponent{
         // primeira porta
         if(serialPorts.length > 0){        
             try {
-                SerialPort serialPort = serialPorts[0];
-                port = serialPort;
+                port = serialPorts[0];
                 port.openPort();
                 // 9600 baud, 8 data bits, 1 stop bit, no parity.
                 port.setComPortParameters(9600, 8, 1, 0); 
@@ -498,8 +497,7 @@ public class Sade300 extends JComponent{
             try {
                 // Reached only when index 0 failed to identify. Here port is overwritten with the
                 // second port.
-                SerialPort serialPort = serialPorts[1];
-                port = serialPort;
+                port = serialPorts[1];
                 port.openPort();
                 port.setComPortParameters(9600, 8, 1, 0); 
                 port.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, portTimeout, portTimeout);

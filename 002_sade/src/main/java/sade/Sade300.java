@@ -166,7 +166,6 @@ public class Sade300 extends JComponent {
         int i = 0;
         Byte tmp = 0;
         String frame = "";
-        char pega = 0;
         CommPortIdentifier portId = null, portId2 = null;
         JComboBox novocombo = new JComboBox();//adiciona as portas no combo box
         while (portEnum.hasMoreElements()) {
@@ -213,8 +212,7 @@ public class Sade300 extends JComponent {
                     while (tmp > 0) {
                         tmp = (byte) port.getInputStream().read();
                         if (tmp > 0) {
-                            pega = (char) tmp.byteValue();
-                            frame = frame + pega;
+                            frame = frame + (char) tmp.byteValue();
                         }
                     }
                     // The slices below reach index 23, so any frame shorter than 24 chars is
@@ -231,8 +229,7 @@ public class Sade300 extends JComponent {
                     // "0,45".
                     this.setValor(frame.substring(21, 22) + "," + frame.substring(22, 24));//responsavel por receber o valor medido
                     //Deixando o numero de leitura formatada corretametne
-                    int temp1 = Integer.parseInt(this.getNumeroTeste(), 16);
-                    this.setNumeroTeste(String.valueOf(temp1));
+                    this.setNumeroTeste(String.valueOf(Integer.parseInt(this.getNumeroTeste(), 16)));
                     this.setData(this.getDateTime());
                     this.setHora(this.gethoratime());
                     this.setEstado(Conexao.ESTABELECIDO);
@@ -283,8 +280,7 @@ public class Sade300 extends JComponent {
                     while (tmp > 0) {
                         tmp = (byte) port.getInputStream().read();
                         if (tmp > 0) {
-                            pega = (char) tmp.byteValue();
-                            frame = frame + pega;
+                            frame = frame + (char) tmp.byteValue();
                         }
                     }
                     if (frame.length() < 24) {//verifica se recebeu algo
@@ -297,8 +293,7 @@ public class Sade300 extends JComponent {
                     this.setProximaCalibragem(frame.substring(16, 18) + "/" + frame.substring(18, 20));//responsavel por receber a data de agendamento da proxima calibragem
                     this.setValor(frame.substring(21, 22) + "," + frame.substring(22, 24));//responsavel por receber o valor medido
                     //Deixando o numero de leitura formatada corretametne
-                    int temp1 = Integer.parseInt(this.getNumeroTeste(), 16);
-                    this.setNumeroTeste(String.valueOf(temp1));
+                    this.setNumeroTeste(String.valueOf(Integer.parseInt(this.getNumeroTeste(), 16)));
                     this.setData(this.getDateTime());
                     this.setHora(this.gethoratime());
                     this.setEstado(Conexao.ESTABELECIDO);
@@ -348,8 +343,7 @@ public class Sade300 extends JComponent {
                     while (tmp > 0) {
                         tmp = (byte) port.getInputStream().read();
                         if (tmp > 0) {
-                            pega = (char) tmp.byteValue();
-                            frame = frame + pega;
+                            frame = frame + (char) tmp.byteValue();
                         }
                     }
                     if (frame.length() < 24) {//verifica se recebeu algo
@@ -362,8 +356,7 @@ public class Sade300 extends JComponent {
                     this.setProximaCalibragem(frame.substring(16, 18) + "/" + frame.substring(18, 20));//responsavel por receber a data de agendamento da proxima calibragem
                     this.setValor(frame.substring(21, 22) + "," + frame.substring(22, 24));//responsavel por receber o valor medido
                     //Deixando o numero de leitura formatada corretametne
-                    int temp1 = Integer.parseInt(this.getNumeroTeste(), 16);
-                    this.setNumeroTeste(String.valueOf(temp1));
+                    this.setNumeroTeste(String.valueOf(Integer.parseInt(this.getNumeroTeste(), 16)));
                     this.setData(this.getDateTime());
                     this.setHora(this.gethoratime());
                     this.setEstado(Conexao.ESTABELECIDO);
@@ -412,8 +405,7 @@ public class Sade300 extends JComponent {
                     while (tmp > 0) {
                         tmp = (byte) port.getInputStream().read();
                         if (tmp > 0) {
-                            pega = (char) tmp.byteValue();
-                            frame = frame + pega;
+                            frame = frame + (char) tmp.byteValue();
                         }
                     }
                     if (frame.length() < 24) {//verifica se recebeu algo
@@ -426,8 +418,7 @@ public class Sade300 extends JComponent {
                     this.setProximaCalibragem(frame.substring(16, 18) + "/" + frame.substring(18, 20));//responsavel por receber a data de agendamento da proxima calibragem
                     this.setValor(frame.substring(21, 22) + "," + frame.substring(22, 24));//responsavel por receber o valor medido
                     //Deixando o numero de leitura formatada corretametne
-                    int temp1 = Integer.parseInt(this.getNumeroTeste(), 16);
-                    this.setNumeroTeste(String.valueOf(temp1));
+                    this.setNumeroTeste(String.valueOf(Integer.parseInt(this.getNumeroTeste(), 16)));
                     this.setData(this.getDateTime());
                     this.setHora(this.gethoratime());
                     this.setEstado(Conexao.ESTABELECIDO);
@@ -486,18 +477,18 @@ public class Sade300 extends JComponent {
     }
 
     //Método responsável por receber o teste
-    private boolean RecebeTeste(List<Byte> buffer2, int checkPoints2) {
+    private boolean RecebeTeste(List<Byte> buffer, int checkPoints) {
         // This overload delegates to recebe, not to the four-argument RecebeTeste below. The two
         // bodies are the same.
-        return recebe(buffer2, checkPoints2, 5, 100);
+        return recebe(buffer, checkPoints, 5, 100);
     }
 
     //Método responsável por receber o teste
-    private boolean RecebeTeste(List<Byte> buffer2, int checkPoints2, int steps2, int delay2) {
-        buffer2.clear();
+    private boolean RecebeTeste(List<Byte> buffer, int checkPoints, int steps, int delay) {
+        buffer.clear();
         byte tmp = -1;
         int conta = 0, step = 0;
-        while (conta < checkPoints2 && step < steps2) {
+        while (conta < checkPoints && step < steps) {
             try {
                 tmp = (byte) port.getInputStream().read();
             } catch (IOException ex) {
@@ -506,19 +497,19 @@ public class Sade300 extends JComponent {
                 Logger.getLogger(Sade300.class.getName()).log(Level.SEVERE, null, ex);
             }
             if (tmp > 0) {
-                buffer2.add(tmp);
+                buffer.add(tmp);
                 if (tmp == 0x0d) {
                     conta++;
                 }
             } else {//caso seja menor que 0, vai acusar como timeout uma defasagem
                 try {
-                    Thread.sleep(delay2);
+                    Thread.sleep(delay);
                 } catch (InterruptedException ex) {
                 }
                 step++;
             }
         }
-        if (conta == checkPoints2) {
+        if (conta == checkPoints) {
             timer.resetTimer();//reseta o timer
             return true;
         }
