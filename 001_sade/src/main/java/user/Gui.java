@@ -2045,29 +2045,29 @@ public class Gui extends JFrame implements WindowListener {
         String verifica = (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5);
 
         if (verifica.substring(0, 1).equals("N")) {
-            impressao = "  VESTIGIO  ALCOOL\n  ----NEGATIVO----\n  TST " + impteste + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
+            impressao = "  VESTIGIO  ALCOOL\n  ----NEGATIVO----\n  TST " + impteste + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
         } else if (verifica.substring(0, 1).equals("R")) {
-            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   RECUSOU A SOPRAR\n" + "  TST " + impteste + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
+            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   RECUSOU A SOPRAR\n" + "  TST " + impteste + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
         } else if (verifica.substring(0, 1).equals("P")) {
-            impressao = "  VESTIGIO  ALCOOL\n  ++++POSITIVO++++\n  TST " + impteste + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
+            impressao = "  VESTIGIO  ALCOOL\n  ++++POSITIVO++++\n  TST " + impteste + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
         } else if (verifica.substring(0, 1).equals("0")) {
-            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   VALOR = " + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5) + "mg/l" + "\n  TST " + impteste + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
+            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   VALOR = " + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5) + "mg/l" + "\n  TST " + impteste + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
         } else if (verifica.substring(0, 1).equals("1")) {
-            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   VALOR = " + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5) + "mg/l" + "\n  TST " + impteste + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
+            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   VALOR = " + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5) + "mg/l" + "\n  TST " + impteste + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
         } else if (verifica.substring(0, 1).equals("2")) {
-            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   VALOR = " + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5) + "mg/l" + "\n  TST " + impteste + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
+            impressao = "ALCOOLEMIA  NO SOPRO\n      RESULTADO\n   VALOR = " + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 5) + "mg/l" + "\n  TST " + impteste + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 4);
         }
 
         // Fixed lines are 20 characters wide, for example "____________________" and "ALCOOLEMIA
         // NO SOPRO". New lines should keep that width to stay aligned on the ticket. Column 7 is
         // the calibration date, and columns 3 and 2 are time and date.
-        String string = "ELEC IND.  COM. LTDA\n"
-                + (jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 0) + "     NS:" + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 1)) + "\n"
+        String ticket = "ELEC IND.  COM. LTDA\n"
+                + (jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 0) + "     NS:" + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 1)) + "\n"
                 + "PORT DENATRAN 050/07\n"
                 + "PORT INMETRO  158/03\n"
                 + impressao
-                + "\n  PRO VER " + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 7)
-                + "\n  " + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 3) + " " + (String) jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 2)
+                + "\n  PRO VER " + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 7)
+                + "\n  " + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 3) + " " + jTable1.getModel().getValueAt(jTable1.getSelectedRow(), 2)
                 + "\nLOCAL_______________"
                 + "\n____________________"
                 + "\n   NOME EXAMINADO"
@@ -2093,7 +2093,7 @@ public class Gui extends JFrame implements WindowListener {
                 + "\n ASSINAT.TESTEMUNHA";
 
         // Impressao receives the finished text and is handed to the job as its Printable.
-        Printable pt = new Impressao(string);
+        Printable pt = new Impressao(ticket);
 
         pj.setPrintable(pt);
 
@@ -2155,7 +2155,7 @@ public class Gui extends JFrame implements WindowListener {
             for (int j = 0; j < 8; j++) {
 
                 // A null cell is written as the text "null" by string concatenation.
-                verifica += (String) jTable1.getModel().getValueAt(i, j) + ";";
+                verifica += jTable1.getModel().getValueAt(i, j) + ";";
 
             }
             // Lines end with the platform line separator, "\r\n" on Windows.
