@@ -1977,39 +1977,39 @@ public class Gui extends JFrame implements WindowListener {
             }
             
             
-            String string1 = jTextField1.getText();
-            String string2 = "Fabricante:    Instrumentos Exemplo S/A";
-            String string3 = jTextField2.getText();
-            String string4 = "-----------------------------------------------------------------";
-            String string5 = "Modelo: " + jLabel27.getText();
-            String string6 = "Número de série: " + jLabel28.getText(); 
+            String empresa = jTextField1.getText();
+            String fabricante = "Fabricante:    Instrumentos Exemplo S/A";
+            String local = jTextField2.getText();
+            String separadorLocal = "-----------------------------------------------------------------";
+            String modelo = "Modelo: " + jLabel27.getText();
+            String numeroSerie = "Número de série: " + jLabel28.getText(); 
 
-            String string7 = "Próxima Calibração: " + jLabel30.getText();
+            String proximaCalibracao = "Próxima Calibração: " + jLabel30.getText();
             String homologacao = "Homologação Denatran 050/07";
-            String string8 = "------------------------------------------------------------------";
-            String string9 = "TESTE DE ALCOOLEMIA";
-            String string10 = "Resultado: Valor:" + jLabel31.getText();
-            String string11 = "Data do Teste: " + jLabel33.getText();
-            String string12 = "Hora do Teste: " + jLabel34.getText();
-            String string13 = "-----------------------------------------------------------------------"; 
-            String string14 = "Nome do examinado: " + jTextField7.getText();
-            String string15 = "Identificação: " + jTextField8.getText();
-            String string16 = "Assinatura_______________________________";
-            String string17 = "-----------------------------------------------------------------------";
-            String string18 = "Nome do operador: " + jTextField10.getText();
-            String string19 = "Identificação: " + jTextField11.getText();
-            String string20 = "Assinatura_______________________________";
-            String string21 = "-----------------------------------------------------------------------";
-            String string22 = "Nome da testemunha: " + jTextField13.getText();
-            String string23 = "Identificação: " + jTextField14.getText();
-            String string24 = "Assinatura_______________________________";
-            String string25 = "-----------------------------------------------------------------------";
-            String string26 = "Nome da testemunha: " + jTextField16.getText();
-            String string27 = "Identificação: " + jTextField17.getText();
-            String string28 = "Assinatura_______________________________";
+            String separadorEquipamento = "------------------------------------------------------------------";
+            String titulo = "TESTE DE ALCOOLEMIA";
+            String resultado = "Resultado: Valor:" + jLabel31.getText();
+            String dataTeste = "Data do Teste: " + jLabel33.getText();
+            String horaTeste = "Hora do Teste: " + jLabel34.getText();
+            String separadorTeste = "-----------------------------------------------------------------------"; 
+            String nomeExaminado = "Nome do examinado: " + jTextField7.getText();
+            String identificacaoExaminado = "Identificação: " + jTextField8.getText();
+            String assinaturaExaminado = "Assinatura_______________________________";
+            String separadorExaminado = "-----------------------------------------------------------------------";
+            String nomeOperador = "Nome do operador: " + jTextField10.getText();
+            String identificacaoOperador = "Identificação: " + jTextField11.getText();
+            String assinaturaOperador = "Assinatura_______________________________";
+            String separadorOperador = "-----------------------------------------------------------------------";
+            String nomeTestemunha1 = "Nome da testemunha: " + jTextField13.getText();
+            String identificacaoTestemunha1 = "Identificação: " + jTextField14.getText();
+            String assinaturaTestemunha1 = "Assinatura_______________________________";
+            String separadorTestemunha1 = "-----------------------------------------------------------------------";
+            String nomeTestemunha2 = "Nome da testemunha: " + jTextField16.getText();
+            String identificacaoTestemunha2 = "Identificação: " + jTextField17.getText();
+            String assinaturaTestemunha2 = "Assinatura_______________________________";
 
  
-            String text =  string1 + "\n" + string3 + "\n" + string4 + "\n" + "\n" + string2 + "\n" + "\n" + string5 + "\n" + string6 + "\n" + string7 + "\n" + homologacao + "\n" + "\n" + string8 + "\n" + "\n" + string9 + "\n" + string10 + "\n" + "\n" + string11 + "\n" + string12 + "\n" + string13 + "\n" + string14 + "\n" + string15 + "\n" + string16 + "\n" + string17 + "\n" + string18 + "\n" + string19 + "\n" + string20 + "\n" + string21 + "\n" + string22 + "\n" + string23 + "\n" + string24 + "\n" + string25 + "\n" + string26 + "\n" + string27 + "\n" + string28 + "\n" ;
+            String text =  empresa + "\n" + local + "\n" + separadorLocal + "\n" + "\n" + fabricante + "\n" + "\n" + modelo + "\n" + numeroSerie + "\n" + proximaCalibracao + "\n" + homologacao + "\n" + "\n" + separadorEquipamento + "\n" + "\n" + titulo + "\n" + resultado + "\n" + "\n" + dataTeste + "\n" + horaTeste + "\n" + separadorTeste + "\n" + nomeExaminado + "\n" + identificacaoExaminado + "\n" + assinaturaExaminado + "\n" + separadorExaminado + "\n" + nomeOperador + "\n" + identificacaoOperador + "\n" + assinaturaOperador + "\n" + separadorOperador + "\n" + nomeTestemunha1 + "\n" + identificacaoTestemunha1 + "\n" + assinaturaTestemunha1 + "\n" + separadorTestemunha1 + "\n" + nomeTestemunha2 + "\n" + identificacaoTestemunha2 + "\n" + assinaturaTestemunha2 + "\n" ;
          // These printable objects accept a string argument to print
             Printable pt = new Impressao(text);
             pj.setPrintable(pt);
