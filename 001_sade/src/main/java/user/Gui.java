@@ -1177,7 +1177,7 @@ public class Gui extends JFrame implements WindowListener {
         // read before the state check, so it needs at least one character even when the device is
         // not OPERACIONAL.
         if (etil.getSoftwareVersao().substring(0, 1).equals("5")) {
-            int peganum = 0, conta = 0, somames = 0, somamin = 0, somahora = 0, somasec = 0;
+            int peganum = 0, conta = 0, mes = 0, minuto = 0, hora = 0, segundo = 0;
 
             String zeramin = "", zerahora = "", zerasec = "";
 
@@ -1189,20 +1189,20 @@ public class Gui extends JFrame implements WindowListener {
 
                     Calendar calendar = Calendar.getInstance(); //pega data e hora do sistema
 
-                    somames = calendar.get(Calendar.MONTH) + 1;
-                    somamin = calendar.get(Calendar.MINUTE);
-                    somahora = calendar.get(Calendar.HOUR_OF_DAY);
-                    somasec = calendar.get(Calendar.SECOND);
+                    mes = calendar.get(Calendar.MONTH) + 1;
+                    minuto = calendar.get(Calendar.MINUTE);
+                    hora = calendar.get(Calendar.HOUR_OF_DAY);
+                    segundo = calendar.get(Calendar.SECOND);
 
                     // Hours and minutes get a leading zero, so 9 hours 5 minutes prints "09:05".
                     // Day and month are printed unpadded.
-                    if (somamin < 10) {
+                    if (minuto < 10) {
                         zeramin = "0";
                     }
-                    if (somahora < 10) {
+                    if (hora < 10) {
                         zerahora = "0";
                     }
-                    if (somasec < 10) {
+                    if (segundo < 10) {
                         zerasec = "0";
                     }
 
@@ -1213,7 +1213,7 @@ public class Gui extends JFrame implements WindowListener {
                     taDescarga.setText(eol);
                     taDescarga.append("\t    ELEC IND. COM. DE EQUIPAMENTOS DE MEDIÇÃO LTDA" + eol + eol + eol); // "\t" tecla tab ou intervalo
                     taDescarga.append("  \u00a0\u00a0\u00a0\u00a0    ");
-                    taDescarga.append(calendar.get(Calendar.DAY_OF_MONTH) + "/" + somames + "/" + calendar.get(Calendar.YEAR));
+                    taDescarga.append(calendar.get(Calendar.DAY_OF_MONTH) + "/" + mes + "/" + calendar.get(Calendar.YEAR));
                     taDescarga.append("                 ");
                     taDescarga.append(zerahora + calendar.get(Calendar.HOUR_OF_DAY) + ":" + zeramin + calendar.get(Calendar.MINUTE) + eol + eol);
                     taDescarga.append("        RESULTADO DOS TESTES DE ALCOOLEMIA POR ETILÔMETRO" + eol + eol);
@@ -1308,10 +1308,10 @@ public class Gui extends JFrame implements WindowListener {
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
-                        somahora = 0;
-                        somames = 0;
-                        somamin = 0;
-                        somasec = 0;
+                        hora = 0;
+                        mes = 0;
+                        minuto = 0;
+                        segundo = 0;
                         zerahora = "";
                         zeramin = "";
                         zerasec = "";
@@ -1322,10 +1322,10 @@ public class Gui extends JFrame implements WindowListener {
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
-                        somahora = 0;
-                        somames = 0;
-                        somamin = 0;
-                        somasec = 0;
+                        hora = 0;
+                        mes = 0;
+                        minuto = 0;
+                        segundo = 0;
                         zerahora = "";
                         zeramin = "";
                         zerasec = "";
@@ -1349,7 +1349,7 @@ public class Gui extends JFrame implements WindowListener {
             }
         } else if (etil.getSoftwareVersao().substring(0, 1).equals("6")) {
 
-            int peganum = 0, conta = 0, somames = 0, somamin = 0, somahora = 0, somasec = 0;
+            int peganum = 0, conta = 0, mes = 0, minuto = 0, hora = 0, segundo = 0;
 
             String zeramin = "", zerahora = "", zerasec = "";
 
@@ -1362,18 +1362,18 @@ public class Gui extends JFrame implements WindowListener {
 
                     Calendar calendar = Calendar.getInstance(); //pega data e hora do sistema
 
-                    somames = calendar.get(Calendar.MONTH) + 1;
-                    somamin = calendar.get(Calendar.MINUTE);
-                    somahora = calendar.get(Calendar.HOUR_OF_DAY);
-                    somasec = calendar.get(Calendar.SECOND);
+                    mes = calendar.get(Calendar.MONTH) + 1;
+                    minuto = calendar.get(Calendar.MINUTE);
+                    hora = calendar.get(Calendar.HOUR_OF_DAY);
+                    segundo = calendar.get(Calendar.SECOND);
 
-                    if (somamin < 10) {
+                    if (minuto < 10) {
                         zeramin = "0";
                     }
-                    if (somahora < 10) {
+                    if (hora < 10) {
                         zerahora = "0";
                     }
-                    if (somasec < 10) {
+                    if (segundo < 10) {
                         zerasec = "0";
                     }
 
@@ -1382,7 +1382,7 @@ public class Gui extends JFrame implements WindowListener {
                     taDescarga.setText(eol);
                     taDescarga.append("\t    ELEC IND. COM. DE EQUIPAMENTOS DE MEDIÇÃO LTDA" + eol + eol + eol); // "\t" tecla tab ou intervalo
                     taDescarga.append("  \u00a0\u00a0\u00a0\u00a0    ");
-                    taDescarga.append(calendar.get(Calendar.DAY_OF_MONTH) + "/" + somames + "/" + calendar.get(Calendar.YEAR));
+                    taDescarga.append(calendar.get(Calendar.DAY_OF_MONTH) + "/" + mes + "/" + calendar.get(Calendar.YEAR));
                     taDescarga.append("                 ");
                     taDescarga.append(zerahora + calendar.get(Calendar.HOUR_OF_DAY) + ":" + zeramin + calendar.get(Calendar.MINUTE) + eol + eol);
                     taDescarga.append("        RESULTADO DOS TESTES DE ALCOOLEMIA POR ETILÔMETRO" + eol + eol);
@@ -1470,10 +1470,10 @@ public class Gui extends JFrame implements WindowListener {
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
-                        somahora = 0;
-                        somames = 0;
-                        somamin = 0;
-                        somasec = 0;
+                        hora = 0;
+                        mes = 0;
+                        minuto = 0;
+                        segundo = 0;
                         zerahora = "";
                         zeramin = "";
                         zerasec = "";
@@ -1483,10 +1483,10 @@ public class Gui extends JFrame implements WindowListener {
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
-                        somahora = 0;
-                        somames = 0;
-                        somamin = 0;
-                        somasec = 0;
+                        hora = 0;
+                        mes = 0;
+                        minuto = 0;
+                        segundo = 0;
                         zerahora = "";
                         zeramin = "";
                         zerasec = "";
@@ -1509,7 +1509,7 @@ public class Gui extends JFrame implements WindowListener {
 
         } else {
 
-            int peganum = 0, conta = 0, somames = 0, somamin = 0, somahora = 0, somasec = 0;
+            int peganum = 0, conta = 0, mes = 0, minuto = 0, hora = 0, segundo = 0;
 
             String zeramin = "", zerahora = "", zerasec = "";
 
@@ -1522,18 +1522,18 @@ public class Gui extends JFrame implements WindowListener {
 
                     Calendar calendar = Calendar.getInstance(); //pega data e hora do sistema
 
-                    somames = calendar.get(Calendar.MONTH) + 1;
-                    somamin = calendar.get(Calendar.MINUTE);
-                    somahora = calendar.get(Calendar.HOUR_OF_DAY);
-                    somasec = calendar.get(Calendar.SECOND);
+                    mes = calendar.get(Calendar.MONTH) + 1;
+                    minuto = calendar.get(Calendar.MINUTE);
+                    hora = calendar.get(Calendar.HOUR_OF_DAY);
+                    segundo = calendar.get(Calendar.SECOND);
 
-                    if (somamin < 10) {
+                    if (minuto < 10) {
                         zeramin = "0";
                     }
-                    if (somahora < 10) {
+                    if (hora < 10) {
                         zerahora = "0";
                     }
-                    if (somasec < 10) {
+                    if (segundo < 10) {
                         zerasec = "0";
                     }
 
@@ -1542,7 +1542,7 @@ public class Gui extends JFrame implements WindowListener {
                     taDescarga.setText(eol);
                     taDescarga.append("\t    ELEC IND. COM. DE EQUIPAMENTOS DE MEDIÇÃO LTDA" + eol + eol + eol); // "\t" tecla tab ou intervalo
                     taDescarga.append("  \u00a0\u00a0\u00a0\u00a0    ");
-                    taDescarga.append(calendar.get(Calendar.DAY_OF_MONTH) + "/" + somames + "/" + calendar.get(Calendar.YEAR));
+                    taDescarga.append(calendar.get(Calendar.DAY_OF_MONTH) + "/" + mes + "/" + calendar.get(Calendar.YEAR));
                     taDescarga.append("                 ");
                     taDescarga.append(zerahora + calendar.get(Calendar.HOUR_OF_DAY) + ":" + zeramin + calendar.get(Calendar.MINUTE) + eol + eol);
                     taDescarga.append("        RESULTADO DOS TESTES DE ALCOOLEMIA POR ETILÔMETRO" + eol + eol);
@@ -1586,10 +1586,10 @@ public class Gui extends JFrame implements WindowListener {
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
-                        somahora = 0;
-                        somames = 0;
-                        somamin = 0;
-                        somasec = 0;
+                        hora = 0;
+                        mes = 0;
+                        minuto = 0;
+                        segundo = 0;
                         zerahora = "";
                         zeramin = "";
                         zerasec = "";
@@ -1599,10 +1599,10 @@ public class Gui extends JFrame implements WindowListener {
                         jProgressBar1.setValue(conta);
 
                         jLabel14.setVisible(false);
-                        somahora = 0;
-                        somames = 0;
-                        somamin = 0;
-                        somasec = 0;
+                        hora = 0;
+                        mes = 0;
+                        minuto = 0;
+                        segundo = 0;
                         zerahora = "";
                         zeramin = "";
                         zerasec = "";
@@ -1812,12 +1812,6 @@ public class Gui extends JFrame implements WindowListener {
      * this handler.
      */
     private void btnDescarregarMousePressed(MouseEvent evt) {
-
-        int soma, soma2 = 0;
-
-        soma = 30;
-
-        Acao acao = this.acao;
 
         // Drops any pending action and returns to the tutorial card, which is where jLabel14
         // lives.

@@ -1531,15 +1531,6 @@ public class Gui extends JFrame implements WindowListener {
     }
 
     private void btnDescarregarActionPerformed(ActionEvent evt) {
-        int peganum = 0;
-        int conta = 0;
-        int somames = 0;
-        int somamin = 0;
-        String zeramin = "";
-        int somahora = 0;
-        String zerahora = "";
-        int somasec = 0;
-        String zerasec = "";
     }
     
      /**
@@ -1622,7 +1613,6 @@ public class Gui extends JFrame implements WindowListener {
       int soma =0;int soma2 =0;
 
         soma = 30;
-	Acao acao = this.acao;
         setAcao(Acao.NENHUMA);
         jLabel14.setVisible(true);
         jProgressBar1.setVisible(true);
