@@ -64,8 +64,10 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.WindowConstants;
 
 import sade.Impressao;
 import sade.SADEException;
@@ -425,16 +427,16 @@ public class Gui extends JFrame implements WindowListener {
         // of the window.
         GroupLayout etilLayout = new GroupLayout(this.etil);
         this.etil.setLayout(etilLayout);
-        etilLayout.setHorizontalGroup(etilLayout.createParallelGroup(Alignment.LEADING).addGap(0, 100, 32767));
-        etilLayout.setVerticalGroup(etilLayout.createParallelGroup(Alignment.LEADING).addGap(0, 100, 32767));
+        etilLayout.setHorizontalGroup(etilLayout.createParallelGroup(Alignment.LEADING).addGap(0, 100, Short.MAX_VALUE));
+        etilLayout.setVerticalGroup(etilLayout.createParallelGroup(Alignment.LEADING).addGap(0, 100, Short.MAX_VALUE));
         this.fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
         this.fileChooser.setDialogTitle("Salvar arquivo como...");
         this.fileChooser.setSelectedFile(new File("C:\\Program Files\\NetBeans 8.2\\.txt"));
         // 3 is JFrame.EXIT_ON_CLOSE, so closing the window ends the program after windowClosing
         // has run.
-        setDefaultCloseOperation(3);
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         setTitle("SADE 320");
-        setCursor(new Cursor(0));
+        setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         setMinimumSize(new Dimension(720, 650));
         setName("frmMain");
         setResizable(false);
@@ -482,7 +484,7 @@ public class Gui extends JFrame implements WindowListener {
         this.pnlRotulos.setOpaque(false);
         // BoxLayout axis 1 is Y_AXIS, giving one label per row. The 10-pixel bottom borders keep
         // each label level with its value in pnlValores, which uses the same font and border.
-        this.pnlRotulos.setLayout(new BoxLayout(this.pnlRotulos, 1));
+        this.pnlRotulos.setLayout(new BoxLayout(this.pnlRotulos, BoxLayout.Y_AXIS));
         this.jLabel1.setFont(new Font("Arial", 0, 11));
         this.jLabel1.setText("Modelo:");
         this.jLabel1.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
@@ -510,41 +512,41 @@ public class Gui extends JFrame implements WindowListener {
         this.pnlDados.add(this.pnlRotulos, "West");
 
         this.pnlValores.setOpaque(false);
-        this.pnlValores.setLayout(new BoxLayout(this.pnlValores, 1));
+        this.pnlValores.setLayout(new BoxLayout(this.pnlValores, BoxLayout.Y_AXIS));
         this.etilModelo.setFont(new Font("Arial", 0, 11));
         // 11 is SwingConstants.TRAILING, so the values line up on the right edge.
-        this.etilModelo.setHorizontalAlignment(11);
+        this.etilModelo.setHorizontalAlignment(SwingConstants.TRAILING);
         this.etilModelo.setText("jLabel7");
         this.etilModelo.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
         this.pnlValores.add(this.etilModelo);
         this.etilNumeroSerie.setFont(new Font("Arial", 0, 11));
-        this.etilNumeroSerie.setHorizontalAlignment(11);
+        this.etilNumeroSerie.setHorizontalAlignment(SwingConstants.TRAILING);
         this.etilNumeroSerie.setText("jLabel8");
         this.etilNumeroSerie.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
         this.pnlValores.add(this.etilNumeroSerie);
         this.etilSoftwareVersao.setFont(new Font("Arial", 0, 11));
-        this.etilSoftwareVersao.setHorizontalAlignment(11);
+        this.etilSoftwareVersao.setHorizontalAlignment(SwingConstants.TRAILING);
         this.etilSoftwareVersao.setText("jLabel9");
         this.etilSoftwareVersao.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
         this.pnlValores.add(this.etilSoftwareVersao);
         this.etilHardwareVersao.setFont(new Font("Arial", 0, 11));
-        this.etilHardwareVersao.setHorizontalAlignment(11);
+        this.etilHardwareVersao.setHorizontalAlignment(SwingConstants.TRAILING);
         this.etilHardwareVersao.setText("jLabel10");
         this.etilHardwareVersao.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
         this.pnlValores.add(this.etilHardwareVersao);
         this.etilUnidade.setFont(new Font("Arial", 0, 11));
-        this.etilUnidade.setHorizontalAlignment(11);
+        this.etilUnidade.setHorizontalAlignment(SwingConstants.TRAILING);
         this.etilUnidade.setText("jLabel12");
         this.etilUnidade.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
         this.pnlValores.add(this.etilUnidade);
         this.etilDataProxCalibragem.setFont(new Font("Arial", 0, 11));
-        this.etilDataProxCalibragem.setHorizontalAlignment(11);
+        this.etilDataProxCalibragem.setHorizontalAlignment(SwingConstants.TRAILING);
         this.etilDataProxCalibragem.setText("jLabel11");
         this.etilDataProxCalibragem.setBorder(BorderFactory.createEmptyBorder(0, 0, 10, 0));
         this.pnlValores.add(this.etilDataProxCalibragem);
         this.pnlDados.add(this.pnlValores, "East");
         this.pnlBase.add(this.pnlDados, "North");
-        this.jLabel7.setHorizontalAlignment(0);
+        this.jLabel7.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel7.setIcon(new ImageIcon(getClass().getResource("/user/baf2.png")));
         this.pnlBase.add(this.jLabel7, "Center");
         this.pnlInterface.setMaximumSize(new Dimension(450, 300));
@@ -558,7 +560,7 @@ public class Gui extends JFrame implements WindowListener {
         this.pnlLogin.setLayout(new BorderLayout());
         this.pnlLoginBox.setOpaque(false);
         this.lblSenha.setFont(new Font("Arial", 0, 11));
-        this.lblSenha.setHorizontalAlignment(0);
+        this.lblSenha.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblSenha.setText("Digite a senha (4 números):");
         this.pnlLoginBox.add(this.lblSenha);
         this.pass.setColumns(4);
@@ -582,16 +584,16 @@ public class Gui extends JFrame implements WindowListener {
         this.pnlLoginHeader.setPreferredSize(new Dimension(100, 150));
         GroupLayout pnlLoginHeaderLayout = new GroupLayout(this.pnlLoginHeader);
         this.pnlLoginHeader.setLayout(pnlLoginHeaderLayout);
-        pnlLoginHeaderLayout.setHorizontalGroup(pnlLoginHeaderLayout.createParallelGroup(Alignment.LEADING).addGap(0, 480, 32767));
+        pnlLoginHeaderLayout.setHorizontalGroup(pnlLoginHeaderLayout.createParallelGroup(Alignment.LEADING).addGap(0, 480, Short.MAX_VALUE));
 
-        pnlLoginHeaderLayout.setVerticalGroup(pnlLoginHeaderLayout.createParallelGroup(Alignment.LEADING).addGap(0, 150, 32767));
+        pnlLoginHeaderLayout.setVerticalGroup(pnlLoginHeaderLayout.createParallelGroup(Alignment.LEADING).addGap(0, 150, Short.MAX_VALUE));
 
         this.pnlLogin.add(this.pnlLoginHeader, "North");
-        this.pnlLoginTexto.setLayout(new FlowLayout(1, 0, 0));
+        this.pnlLoginTexto.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
         // "Before" is BorderLayout.BEFORE_LINE_BEGINS.
         this.pnlLogin.add(this.pnlLoginTexto, "Before");
         this.jLabel8.setFont(new Font("Arial", 0, 11));
-        this.jLabel8.setHorizontalAlignment(0);
+        this.jLabel8.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel8.setText("<html><center>Para prosseguir é necessário a senha do produto.<br>Informe-a e clique no botão <i>Logar</i>.</center></html>");
         this.pnlLogin.add(this.jLabel8, "Center");
         this.pnlInterface.add(this.pnlLogin, "cardLogin");
@@ -602,21 +604,21 @@ public class Gui extends JFrame implements WindowListener {
         this.pnlPromptMargem.setOpaque(false);
         GroupLayout pnlPromptMargemLayout = new GroupLayout(this.pnlPromptMargem);
         this.pnlPromptMargem.setLayout(pnlPromptMargemLayout);
-        pnlPromptMargemLayout.setHorizontalGroup(pnlPromptMargemLayout.createParallelGroup(Alignment.LEADING).addGap(0, 480, 32767));
+        pnlPromptMargemLayout.setHorizontalGroup(pnlPromptMargemLayout.createParallelGroup(Alignment.LEADING).addGap(0, 480, Short.MAX_VALUE));
 
-        pnlPromptMargemLayout.setVerticalGroup(pnlPromptMargemLayout.createParallelGroup(Alignment.LEADING).addGap(0, 252, 32767));
+        pnlPromptMargemLayout.setVerticalGroup(pnlPromptMargemLayout.createParallelGroup(Alignment.LEADING).addGap(0, 252, Short.MAX_VALUE));
 
         this.pnlPrompt.add(this.pnlPromptMargem);
         this.pnlPromptDisplay.setOpaque(false);
         this.pnlPromptDisplay.setLayout(new BorderLayout());
         this.lblPrompt.setFont(new Font("Arial", 0, 11));
-        this.lblPrompt.setHorizontalAlignment(0);
+        this.lblPrompt.setHorizontalAlignment(SwingConstants.CENTER);
         this.lblPrompt.setText("jLabel8");
         this.pnlPromptDisplay.add(this.lblPrompt, "Center");
         this.jPanel1.setOpaque(false);
-        this.jPanel1.setLayout(new BoxLayout(this.jPanel1, 1));
+        this.jPanel1.setLayout(new BoxLayout(this.jPanel1, BoxLayout.Y_AXIS));
         this.pnlPromptInput.setOpaque(false);
-        this.pnlPromptInput.setLayout(new FlowLayout(1, 0, 5));
+        this.pnlPromptInput.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 5));
         this.lblPromptInputPre.setFont(new Font("Arial", 0, 11));
         this.lblPromptInputPre.setText("lblPromptInputPre");
         this.pnlPromptInput.add(this.lblPromptInputPre);
@@ -675,9 +677,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout pnlDescargaLayout = new GroupLayout(this.pnlDescarga);
                 this.pnlDescarga.setLayout(pnlDescargaLayout);
-                pnlDescargaLayout.setHorizontalGroup(pnlDescargaLayout.createParallelGroup(Alignment.LEADING).addGap(0, 480, 32767));
+                pnlDescargaLayout.setHorizontalGroup(pnlDescargaLayout.createParallelGroup(Alignment.LEADING).addGap(0, 480, Short.MAX_VALUE));
 
-                pnlDescargaLayout.setVerticalGroup(pnlDescargaLayout.createParallelGroup(Alignment.LEADING).addGap(0, 505, 32767));
+                pnlDescargaLayout.setVerticalGroup(pnlDescargaLayout.createParallelGroup(Alignment.LEADING).addGap(0, 505, Short.MAX_VALUE));
 
                 this.pnlInterface.add(this.pnlDescarga, "cardDescarga");
 
@@ -719,11 +721,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout jPanel2Layout = new GroupLayout(this.jPanel2);
                 this.jPanel2.setLayout(jPanel2Layout);
-                // In these GroupLayout calls, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767
-                // is Short.MAX_VALUE.
-                jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel22).addComponent(this.jLabel21).addComponent(this.jLabel23)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField9, -1, 154, 32767).addComponent(this.jTextField8, -1, 158, 32767).addComponent(this.jTextField7, -1, 154, 32767)).addContainerGap()));
+                jPanel2Layout.setHorizontalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel22).addComponent(this.jLabel21).addComponent(this.jLabel23)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField9, GroupLayout.DEFAULT_SIZE, 154, Short.MAX_VALUE).addComponent(this.jTextField8, GroupLayout.DEFAULT_SIZE, 158, Short.MAX_VALUE).addComponent(this.jTextField7, GroupLayout.DEFAULT_SIZE, 154, Short.MAX_VALUE)).addContainerGap()));
 
-                jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel21).addComponent(this.jTextField7, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel22).addComponent(this.jTextField8, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel23).addComponent(this.jTextField9, -2, -1, -2))));
+                jPanel2Layout.setVerticalGroup(jPanel2Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel2Layout.createSequentialGroup().addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel21).addComponent(this.jTextField7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel22).addComponent(this.jTextField8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel2Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel23).addComponent(this.jTextField9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))));
 
                 this.jPanel7.setBorder(BorderFactory.createTitledBorder("Operador"));
                 this.jPanel7.setOpaque(false);
@@ -741,9 +741,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout jPanel7Layout = new GroupLayout(this.jPanel7);
                 this.jPanel7.setLayout(jPanel7Layout);
-                jPanel7Layout.setHorizontalGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel7Layout.createSequentialGroup().addGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel24).addComponent(this.jLabel25).addComponent(this.jLabel26)).addGap(13, 13, 13).addGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField11, -1, 155, 32767).addComponent(this.jTextField12, -1, 151, 32767).addComponent(this.jTextField10, Alignment.TRAILING)).addContainerGap()));
+                jPanel7Layout.setHorizontalGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel7Layout.createSequentialGroup().addGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel24).addComponent(this.jLabel25).addComponent(this.jLabel26)).addGap(13, 13, 13).addGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField11, GroupLayout.DEFAULT_SIZE, 155, Short.MAX_VALUE).addComponent(this.jTextField12, GroupLayout.DEFAULT_SIZE, 151, Short.MAX_VALUE).addComponent(this.jTextField10, Alignment.TRAILING)).addContainerGap()));
 
-                jPanel7Layout.setVerticalGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel7Layout.createSequentialGroup().addGroup(jPanel7Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel24).addComponent(this.jTextField10, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel7Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel25).addComponent(this.jTextField11, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel7Layout.createParallelGroup(Alignment.TRAILING).addComponent(this.jLabel26).addComponent(this.jTextField12, -2, -1, -2))));
+                jPanel7Layout.setVerticalGroup(jPanel7Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel7Layout.createSequentialGroup().addGroup(jPanel7Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel24).addComponent(this.jTextField10, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel7Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel25).addComponent(this.jTextField11, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel7Layout.createParallelGroup(Alignment.TRAILING).addComponent(this.jLabel26).addComponent(this.jTextField12, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))));
 
                 this.jPanel8.setBorder(BorderFactory.createTitledBorder("Testemunha"));
                 this.jPanel8.setOpaque(false);
@@ -761,9 +761,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout jPanel8Layout = new GroupLayout(this.jPanel8);
                 this.jPanel8.setLayout(jPanel8Layout);
-                jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel8Layout.createSequentialGroup().addContainerGap().addGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel35).addComponent(this.jLabel36).addComponent(this.jLabel37)).addGap(3, 3, 3).addGroup(jPanel8Layout.createParallelGroup(Alignment.TRAILING).addComponent(this.jTextField15, -1, 151, 32767).addComponent(this.jTextField14, -1, 151, 32767).addComponent(this.jTextField13, Alignment.LEADING, -1, 151, 32767)).addContainerGap()));
+                jPanel8Layout.setHorizontalGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel8Layout.createSequentialGroup().addContainerGap().addGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel35).addComponent(this.jLabel36).addComponent(this.jLabel37)).addGap(3, 3, 3).addGroup(jPanel8Layout.createParallelGroup(Alignment.TRAILING).addComponent(this.jTextField15, GroupLayout.DEFAULT_SIZE, 151, Short.MAX_VALUE).addComponent(this.jTextField14, GroupLayout.DEFAULT_SIZE, 151, Short.MAX_VALUE).addComponent(this.jTextField13, Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 151, Short.MAX_VALUE)).addContainerGap()));
 
-                jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel8Layout.createSequentialGroup().addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel35).addComponent(this.jTextField13, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel36).addComponent(this.jTextField14, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel37).addComponent(this.jTextField15, -2, -1, -2))));
+                jPanel8Layout.setVerticalGroup(jPanel8Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel8Layout.createSequentialGroup().addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel35).addComponent(this.jTextField13, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel36).addComponent(this.jTextField14, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel8Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel37).addComponent(this.jTextField15, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))));
 
                 this.jLabel27.setText("jLabel27");
 
@@ -798,9 +798,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout jPanel9Layout = new GroupLayout(this.jPanel9);
                 this.jPanel9.setLayout(jPanel9Layout);
-                jPanel9Layout.setHorizontalGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel9Layout.createSequentialGroup().addContainerGap().addGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel38).addComponent(this.jLabel39).addComponent(this.jLabel40)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField17, -1, 154, 32767).addComponent(this.jTextField18, -1, 153, 32767).addComponent(this.jTextField16, Alignment.TRAILING, -2, 153, -2)).addContainerGap()));
+                jPanel9Layout.setHorizontalGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel9Layout.createSequentialGroup().addContainerGap().addGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel38).addComponent(this.jLabel39).addComponent(this.jLabel40)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField17, GroupLayout.DEFAULT_SIZE, 154, Short.MAX_VALUE).addComponent(this.jTextField18, GroupLayout.DEFAULT_SIZE, 153, Short.MAX_VALUE).addComponent(this.jTextField16, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 153, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
 
-                jPanel9Layout.setVerticalGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel9Layout.createSequentialGroup().addGroup(jPanel9Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel38).addComponent(this.jTextField16, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel9Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel39).addComponent(this.jTextField17, -2, -1, -2)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(jPanel9Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel40).addComponent(this.jTextField18, -2, -1, -2))));
+                jPanel9Layout.setVerticalGroup(jPanel9Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel9Layout.createSequentialGroup().addGroup(jPanel9Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel38).addComponent(this.jTextField16, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel9Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel39).addComponent(this.jTextField17, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(jPanel9Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel40).addComponent(this.jTextField18, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))));
 
                 this.jButton2.setText("Salvar");
                 this.jButton2.addActionListener(new ActionListener() {
@@ -821,9 +821,9 @@ public class Gui extends JFrame implements WindowListener {
                 GroupLayout pnlAutotesteLayout = new GroupLayout(this.pnlAutoteste);
                 this.pnlAutoteste.setLayout(pnlAutotesteLayout);
 
-                pnlAutotesteLayout.setHorizontalGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addContainerGap().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel15).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel29)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel13).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel28)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel12).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel27)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel16).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel30)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel17).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel31)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel18).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel32)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel19).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel33)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel20).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel34))).addPreferredGap(ComponentPlacement.RELATED, 95, 32767).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING, false).addComponent(this.jPanel9, Alignment.TRAILING, 0, -1, 32767).addComponent(this.jPanel8, Alignment.TRAILING, -1, -1, 32767).addComponent(this.jPanel7, Alignment.TRAILING, -1, -1, 32767).addComponent(this.jPanel2, Alignment.TRAILING, -1, -1, 32767))).addGroup(Alignment.TRAILING, pnlAutotesteLayout.createSequentialGroup().addGap(0, 0, 32767).addComponent(this.jButton3).addGap(106, 106, 106).addComponent(this.jButton2, -2, 77, -2))).addContainerGap()));
+                pnlAutotesteLayout.setHorizontalGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addContainerGap().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel15).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel29)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel13).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel28)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel12).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel27)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel16).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel30)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel17).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel31)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel18).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel32)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel19).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel33)).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jLabel20).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.jLabel34))).addPreferredGap(ComponentPlacement.RELATED, 95, Short.MAX_VALUE).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING, false).addComponent(this.jPanel9, Alignment.TRAILING, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jPanel8, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jPanel7, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jPanel2, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))).addGroup(Alignment.TRAILING, pnlAutotesteLayout.createSequentialGroup().addGap(0, 0, Short.MAX_VALUE).addComponent(this.jButton3).addGap(106, 106, 106).addComponent(this.jButton2, GroupLayout.PREFERRED_SIZE, 77, GroupLayout.PREFERRED_SIZE))).addContainerGap()));
 
-                pnlAutotesteLayout.setVerticalGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addContainerGap().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jPanel2, -2, -1, -2).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.jPanel7, -2, -1, -2)).addGroup(pnlAutotesteLayout.createSequentialGroup().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel12).addComponent(this.jLabel27)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel13).addComponent(this.jLabel28)).addGap(11, 11, 11).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel15).addComponent(this.jLabel29)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel16).addComponent(this.jLabel30)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel17).addComponent(this.jLabel31)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel18).addComponent(this.jLabel32)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel19).addComponent(this.jLabel33)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel20).addComponent(this.jLabel34)))).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.jPanel8, -2, -1, -2).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.jPanel9, -2, -1, -2).addGap(18, 18, 18).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jButton3).addComponent(this.jButton2, -1, -1, 32767)).addContainerGap(35, 32767)));
+                pnlAutotesteLayout.setVerticalGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addContainerGap().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlAutotesteLayout.createSequentialGroup().addComponent(this.jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.jPanel7, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGroup(pnlAutotesteLayout.createSequentialGroup().addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel12).addComponent(this.jLabel27)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel13).addComponent(this.jLabel28)).addGap(11, 11, 11).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel15).addComponent(this.jLabel29)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel16).addComponent(this.jLabel30)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel17).addComponent(this.jLabel31)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel18).addComponent(this.jLabel32)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel19).addComponent(this.jLabel33)).addPreferredGap(ComponentPlacement.UNRELATED).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel20).addComponent(this.jLabel34)))).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.jPanel8, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.jPanel9, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addGroup(pnlAutotesteLayout.createParallelGroup(Alignment.BASELINE).addComponent(this.jButton3).addComponent(this.jButton2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addContainerGap(35, Short.MAX_VALUE)));
 
                 this.pnlInterface.add(this.pnlAutoteste, "cardAutoteste");
 
@@ -838,9 +838,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout jPanel3Layout = new GroupLayout(this.jPanel3);
                 this.jPanel3.setLayout(jPanel3Layout);
-                jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel9).addComponent(this.jLabel10)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField2, -1, 169, 32767).addComponent(this.jTextField1)).addContainerGap()));
+                jPanel3Layout.setHorizontalGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel3Layout.createSequentialGroup().addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel9).addComponent(this.jLabel10)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField2, GroupLayout.DEFAULT_SIZE, 169, Short.MAX_VALUE).addComponent(this.jTextField1)).addContainerGap()));
 
-                jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel3Layout.createSequentialGroup().addContainerGap(-1, 32767).addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel9).addComponent(this.jTextField1, -2, -1, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel10).addComponent(this.jTextField2, -2, -1, -2)).addContainerGap()));
+                jPanel3Layout.setVerticalGroup(jPanel3Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel3Layout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel9).addComponent(this.jTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel3Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jLabel10).addComponent(this.jTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
 
                 this.jPanel4.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(""), "Limite de censura"));
                 this.jPanel4.setOpaque(false);
@@ -869,22 +869,22 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout jPanel4Layout = new GroupLayout(this.jPanel4);
                 this.jPanel4.setLayout(jPanel4Layout);
-                jPanel4Layout.setHorizontalGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel4Layout.createSequentialGroup().addContainerGap().addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jRadioButton1).addComponent(this.jRadioButton2)).addGap(18, 18, 18).addGroup(jPanel4Layout.createParallelGroup(Alignment.TRAILING,  false).addComponent(this.jTextField5, Alignment.LEADING,0,1,32767)
+                jPanel4Layout.setHorizontalGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, jPanel4Layout.createSequentialGroup().addContainerGap().addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jRadioButton1).addComponent(this.jRadioButton2)).addGap(18, 18, 18).addGroup(jPanel4Layout.createParallelGroup(Alignment.TRAILING,  false).addComponent(this.jTextField5, Alignment.LEADING,0,1,Short.MAX_VALUE)
 
-                    .addComponent(this.jTextField4, Alignment.LEADING,0,1,32767)
+                    .addComponent(this.jTextField4, Alignment.LEADING,0,1,Short.MAX_VALUE)
 
-                    .addComponent(this.jTextField3, Alignment.LEADING, -2, 74, -2)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel41).addComponent(this.jLabel42).addComponent(this.jLabel43)).addContainerGap(-1, 32767)));
+                    .addComponent(this.jTextField3, Alignment.LEADING, GroupLayout.PREFERRED_SIZE, 74, GroupLayout.PREFERRED_SIZE)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jLabel41).addComponent(this.jLabel42).addComponent(this.jLabel43)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-                jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jRadioButton1).addComponent(this.jTextField3, -2, -1, -2).addComponent(this.jLabel41)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jRadioButton2).addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jTextField4, -2, -1, -2).addComponent(this.jLabel42))).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jTextField5, -2, -1, -2).addComponent(this.jLabel43)).addContainerGap(-1, 32767)));
+                jPanel4Layout.setVerticalGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel4Layout.createSequentialGroup().addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jRadioButton1).addComponent(this.jTextField3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel41)).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel4Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jRadioButton2).addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jTextField4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel42))).addPreferredGap(ComponentPlacement.RELATED).addGroup(jPanel4Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jTextField5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel43)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
                 this.jPanel5.setBorder(BorderFactory.createTitledBorder("Porta de comunicação"));
                 this.jPanel5.setOpaque(false);
 
                 GroupLayout jPanel5Layout = new GroupLayout(this.jPanel5);
                 this.jPanel5.setLayout(jPanel5Layout);
-                jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel5Layout.createSequentialGroup().addGap(39, 39, 39).addComponent(this.jComboBox1, -2, 94, -2).addContainerGap(47, 32767)));
+                jPanel5Layout.setHorizontalGroup(jPanel5Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel5Layout.createSequentialGroup().addGap(39, 39, 39).addComponent(this.jComboBox1, GroupLayout.PREFERRED_SIZE, 94, GroupLayout.PREFERRED_SIZE).addContainerGap(47, Short.MAX_VALUE)));
 
-                jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel5Layout.createSequentialGroup().addGap(34, 34, 34).addComponent(this.jComboBox1, -2, -1, -2).addContainerGap(37, 32767)));
+                jPanel5Layout.setVerticalGroup(jPanel5Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel5Layout.createSequentialGroup().addGap(34, 34, 34).addComponent(this.jComboBox1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(37, Short.MAX_VALUE)));
 
                 this.jPanel6.setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(""), "Texto"));
                 this.jPanel6.setOpaque(false);
@@ -913,9 +913,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout jPanel6Layout = new GroupLayout(this.jPanel6);
                 this.jPanel6.setLayout(jPanel6Layout);
-                jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addContainerGap().addGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addComponent(this.jLabel44).addGap(159, 184, 32767)).addGroup(jPanel6Layout.createSequentialGroup().addGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jScrollPane1).addGroup(jPanel6Layout.createSequentialGroup().addComponent(this.jRadioButton3).addPreferredGap(ComponentPlacement.RELATED, -1, 32767).addComponent(this.jRadioButton4))).addContainerGap()))));
+                jPanel6Layout.setHorizontalGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addContainerGap().addGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addComponent(this.jLabel44).addGap(159, 184, Short.MAX_VALUE)).addGroup(jPanel6Layout.createSequentialGroup().addGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addComponent(this.jScrollPane1).addGroup(jPanel6Layout.createSequentialGroup().addComponent(this.jRadioButton3).addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jRadioButton4))).addContainerGap()))));
 
-                jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addGroup(jPanel6Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jRadioButton3).addComponent(this.jRadioButton4)).addGap(18, 18, 18).addComponent(this.jLabel44).addPreferredGap(ComponentPlacement.RELATED, -1, 32767).addComponent(this.jScrollPane1, -2, 96, -2).addContainerGap()));
+                jPanel6Layout.setVerticalGroup(jPanel6Layout.createParallelGroup(Alignment.LEADING).addGroup(jPanel6Layout.createSequentialGroup().addGroup(jPanel6Layout.createParallelGroup(Alignment.BASELINE).addComponent(this.jRadioButton3).addComponent(this.jRadioButton4)).addGap(18, 18, 18).addComponent(this.jLabel44).addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jScrollPane1, GroupLayout.PREFERRED_SIZE, 96, GroupLayout.PREFERRED_SIZE).addContainerGap()));
 
                 this.jButton1.setText("Salvar");
                 this.jButton1.addActionListener(new ActionListener() {
@@ -927,17 +927,17 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout pnlSetupLayout = new GroupLayout(this.pnlSetup);
                 this.pnlSetup.setLayout(pnlSetupLayout);
-                pnlSetupLayout.setHorizontalGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, pnlSetupLayout.createSequentialGroup().addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel3, -1, -1, 32767).addComponent(this.jPanel5, -2, -1, -2)).addGap(18, 18, 18).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel6, -1, -1, 32767).addComponent(this.jPanel4, -2, -1, -2)).addContainerGap()).addGroup(pnlSetupLayout.createSequentialGroup().addGap(334, 334, 334).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jButton1, -2, 80, -2).addComponent(this.jTextField6, -2, 55, -2)).addContainerGap(-1, 32767)));
+                pnlSetupLayout.setHorizontalGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addGroup(Alignment.TRAILING, pnlSetupLayout.createSequentialGroup().addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel3, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel6, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addContainerGap()).addGroup(pnlSetupLayout.createSequentialGroup().addGap(334, 334, 334).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jButton1, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE).addComponent(this.jTextField6, GroupLayout.PREFERRED_SIZE, 55, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-                pnlSetupLayout.setVerticalGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlSetupLayout.createSequentialGroup().addContainerGap().addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel4, -2, -1, -2).addComponent(this.jPanel3, -2, -1, -2)).addGap(38, 38, 38).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel6, -2, -1, -2).addComponent(this.jPanel5, -2, -1, -2)).addGap(18, 18, 18).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField6, -2, -1, -2).addComponent(this.jButton1, -2, 34, -2)).addContainerGap(110, 32767)));
+                pnlSetupLayout.setVerticalGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlSetupLayout.createSequentialGroup().addContainerGap().addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(38, 38, 38).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jPanel6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jPanel5, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(18, 18, 18).addGroup(pnlSetupLayout.createParallelGroup(Alignment.LEADING).addComponent(this.jTextField6, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jButton1, GroupLayout.PREFERRED_SIZE, 34, GroupLayout.PREFERRED_SIZE)).addContainerGap(110, Short.MAX_VALUE)));
 
                 this.pnlInterface.add(this.pnlSetup, "cardSetup");
 
                 GroupLayout pnlOperacionalLayout = new GroupLayout(this.pnlOperacional);
                 this.pnlOperacional.setLayout(pnlOperacionalLayout);
-                pnlOperacionalLayout.setHorizontalGroup(pnlOperacionalLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlOperacionalLayout.createSequentialGroup().addGap(29, 29, 29).addComponent(this.pnlBase, -2, -1, -2).addGap(5, 5, 5).addComponent(this.pnlInterface, -2, -1, -2).addGap(29, 29, 29)));
+                pnlOperacionalLayout.setHorizontalGroup(pnlOperacionalLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlOperacionalLayout.createSequentialGroup().addGap(29, 29, 29).addComponent(this.pnlBase, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(5, 5, 5).addComponent(this.pnlInterface, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(29, 29, 29)));
 
-                pnlOperacionalLayout.setVerticalGroup(pnlOperacionalLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlOperacionalLayout.createSequentialGroup().addGap(5, 5, 5).addGroup(pnlOperacionalLayout.createParallelGroup(Alignment.LEADING).addComponent(this.pnlBase, -2, -1, -2).addComponent(this.pnlInterface, -2, 505, -2)).addContainerGap(28, 32767)));
+                pnlOperacionalLayout.setVerticalGroup(pnlOperacionalLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlOperacionalLayout.createSequentialGroup().addGap(5, 5, 5).addGroup(pnlOperacionalLayout.createParallelGroup(Alignment.LEADING).addComponent(this.pnlBase, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.pnlInterface, GroupLayout.PREFERRED_SIZE, 505, GroupLayout.PREFERRED_SIZE)).addContainerGap(28, Short.MAX_VALUE)));
 
                 this.pnlMain.add(this.pnlOperacional, "cardOperacional");
 
@@ -953,7 +953,7 @@ public class Gui extends JFrame implements WindowListener {
 
                 this.lblMessage.setFont(new Font("Tahoma", 1, 11)); // NOI18N
                 this.lblMessage.setForeground(new Color(255, 0, 0));
-                this.lblMessage.setHorizontalAlignment(0);
+                this.lblMessage.setHorizontalAlignment(SwingConstants.CENTER);
                 this.pnlError.add(this.lblMessage);
                 this.lblMessage.setBounds(0, 0, 720, 30);
 
@@ -972,12 +972,12 @@ public class Gui extends JFrame implements WindowListener {
 
                 this.btnConectar.setFont(new Font("Arial", 0, 11));
                 this.btnConectar.setText("Desconectar");
-                this.btnConectar.setHorizontalTextPosition(4);
+                this.btnConectar.setHorizontalTextPosition(SwingConstants.RIGHT);
                 this.btnConectar.setMaximumSize(new Dimension(300, 50));
                 this.btnConectar.setMinimumSize(new Dimension(30, 50));
                 this.btnConectar.setOpaque(false);
                 this.btnConectar.setPreferredSize(new Dimension(100, 50));
-                this.btnConectar.setVerticalTextPosition(3);
+                this.btnConectar.setVerticalTextPosition(SwingConstants.BOTTOM);
                 this.btnConectar.addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent evt) {
@@ -1119,9 +1119,9 @@ public class Gui extends JFrame implements WindowListener {
 
                 GroupLayout pnlBackgroundLayout = new GroupLayout(this.pnlBackground);
                 this.pnlBackground.setLayout(pnlBackgroundLayout);
-                pnlBackgroundLayout.setHorizontalGroup(pnlBackgroundLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlBackgroundLayout.createSequentialGroup().addGroup(pnlBackgroundLayout.createParallelGroup(Alignment.LEADING).addComponent(this.pnlComandos, -2, 743, -2).addComponent(this.pnlError, -2, 743, -2).addComponent(this.pnlMain, -2, 743, -2)).addContainerGap(75, 32767)));
+                pnlBackgroundLayout.setHorizontalGroup(pnlBackgroundLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlBackgroundLayout.createSequentialGroup().addGroup(pnlBackgroundLayout.createParallelGroup(Alignment.LEADING).addComponent(this.pnlComandos, GroupLayout.PREFERRED_SIZE, 743, GroupLayout.PREFERRED_SIZE).addComponent(this.pnlError, GroupLayout.PREFERRED_SIZE, 743, GroupLayout.PREFERRED_SIZE).addComponent(this.pnlMain, GroupLayout.PREFERRED_SIZE, 743, GroupLayout.PREFERRED_SIZE)).addContainerGap(75, Short.MAX_VALUE)));
 
-                pnlBackgroundLayout.setVerticalGroup(pnlBackgroundLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlBackgroundLayout.createSequentialGroup().addComponent(this.pnlMain, -2, 538, -2).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.pnlError, -2, 61, -2).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.pnlComandos, -2, -1, -2)));
+                pnlBackgroundLayout.setVerticalGroup(pnlBackgroundLayout.createParallelGroup(Alignment.LEADING).addGroup(pnlBackgroundLayout.createSequentialGroup().addComponent(this.pnlMain, GroupLayout.PREFERRED_SIZE, 538, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.pnlError, GroupLayout.PREFERRED_SIZE, 61, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.pnlComandos, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)));
 
                 getContentPane().add(this.pnlBackground, "card2");
 
