@@ -90,7 +90,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job01ConectaIdentificaEDesconecta() throws Exception {
+    public void conectaIdentificaEDesconecta() throws Exception {
         ligaBafometro(V5, "512");
         clica(c("btnConectar"));
         assertEquals("BAF0300", texto("etilModelo"));
@@ -110,7 +110,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job01SemBafometroMostraMensagemEmVermelho() throws Exception {
+    public void semBafometroMostraMensagemEmVermelho() throws Exception {
         desligaBafometro();
         clica(c("btnConectar"));
         assertTrue(texto("lblMessage").startsWith("Bafômetro não localizado"));
@@ -119,7 +119,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job02LogaComEnterNoCampoDaSenha() throws Exception {
+    public void logaComEnterNoCampoDaSenha() throws Exception {
         ligaBafometro(V5, "512");
         clica(c("btnConectar"));
         naEdt(() -> {
@@ -135,7 +135,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job02SenhaCurtaAvisaESenhaErradaDesconecta() throws Exception {
+    public void senhaCurtaAvisaESenhaErradaDesconecta() throws Exception {
         ligaBafometro(V5, "512");
         clica(c("btnConectar"));
         escreve(c("pass"), "12");
@@ -152,7 +152,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job03DescarregaVersao5ComEstatisticasEGravaNoBanco() throws Exception {
+    public void descarregaVersao5ComEstatisticasEGravaNoBanco() throws Exception {
         banco("DELETE FROM descarga");
         conectaELoga(V5, "512");
         descarrega();
@@ -170,7 +170,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job03FormatoDaDescargaSegueAVersao() throws Exception {
+    public void formatoDaDescargaSegueAVersao() throws Exception {
         banco("DELETE FROM descarga");
         conectaELoga("../stubs/memoria-v6.txt", "603");
         descarrega();
@@ -189,7 +189,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job03ContagemZeroEBancoForaDoAr() throws Exception {
+    public void contagemZeroEBancoForaDoAr() throws Exception {
         // o cabeçalho conta 1: o teste mais novo tem o número zero
         conectaELoga(memoria("000000045000001205151226011227111234ffffffffffff98765fffffffffff"), "512");
         banco("ALTER TABLE descarga RENAME TO descarga_fora");
@@ -203,7 +203,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job04SalvaRelatorioEmArquivoNovo() throws Exception {
+    public void salvaRelatorioEmArquivoNovo() throws Exception {
         conectaELoga(V5, "512");
         descarrega();
         File arquivo = new File(Files.createTempDirectory("relatorio").toFile(), "descarga.txt");
@@ -218,7 +218,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job05ApagaAMemoria() throws Exception {
+    public void apagaAMemoria() throws Exception {
         conectaELoga(V5, "512");
         clica(c("btnApagar"));
         assertTrue(texto("lblPrompt").contains("apagar os dados"));
@@ -230,7 +230,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job06AjustaDataEHora() throws Exception {
+    public void ajustaDataEHora() throws Exception {
         conectaELoga(V5, "512");
         clica(c("btnAjustaHora"));
         Calendar agora = Calendar.getInstance();
@@ -244,7 +244,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job07TrocaASenhaEConfereAConfirmacao() throws Exception {
+    public void trocaASenhaEConfereAConfirmacao() throws Exception {
         conectaELoga(V5, "512");
         clica(c("btnSenha"));
         escreve(c("newPass"), "4321");
@@ -258,7 +258,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job08ValorMinimoParaImpressao() throws Exception {
+    public void valorMinimoParaImpressao() throws Exception {
         conectaELoga(V5, "512");
         clica(c("btnValorImpressao"));
         escreve(c("novoValorMinimo"), "25");
@@ -276,7 +276,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job09TabelaDosTestesGravados() throws Exception {
+    public void tabelaDosTestesGravados() throws Exception {
         gravaDoisTestes();
         assertTrue(visivel("jTable1"));
         JTable tabela = c("jTable1");
@@ -286,7 +286,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job10BuscaPorNsDataENumero() throws Exception {
+    public void buscaPorNsDataENumero() throws Exception {
         gravaDoisTestes();
         escreve(c("jTextField1"), "12345");
         escreve(c("jFormattedTextField1"), "14/12/26");
@@ -298,7 +298,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job11ImprimeOTicketDaLinha() throws Exception {
+    public void imprimeOTicketDaLinha() throws Exception {
         gravaDoisTestes();
         clica(c("jButton2"));
         assertEquals("Selecione um teste na tabela para imprimir.", texto("lblMessage"));
@@ -315,7 +315,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job12ExportaCsvParaArquivoNovo() throws Exception {
+    public void exportaCsvParaArquivoNovo() throws Exception {
         gravaDoisTestes();
         File arquivo = new File(Files.createTempDirectory("csv").toFile(), "testes.csv");
         clicaSemEsperar(c("jButton3"));
@@ -330,14 +330,14 @@ public class GuiTest {
     }
 
     @Test
-    public void job13Sobre() throws Exception {
+    public void mostraSobre() throws Exception {
         clica(c("jMenuItem4"));
         assertTrue(visivel("pnlSobre"));
         assertFalse(visivel("pnlBase"));
     }
 
     @Test
-    public void job14SairEFecharAJanela() throws Exception {
+    public void sairEFecharAJanela() throws Exception {
         clicaSemEsperar(c("jMenuItem2"));
         espera(() -> saidaPedida() != null, 5);
 
@@ -350,7 +350,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job15TempoExcedidoDesconecta() throws Exception {
+    public void tempoExcedidoDesconecta() throws Exception {
         conectaELoga(V5, "512");
         // adianta o relógio de inatividade para perto dos 160 s
         altera(campo(etil(), "timer"), "runningTime", 159000);

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import javax.swing.SwingUtilities;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -39,6 +40,17 @@ public class GuiTest {
         gui = naEdt(() -> (Gui) Frame.getFrames()[0]);
     }
 
+    // a porta que um teste deixa aberta some da lista de portas do Setup seguinte
+    @After
+    public void desliga() throws Exception {
+        naEdt(() -> {
+            if (gui.etil.getEstado() != Sade300.Conexao.INEXISTENTE) {
+                gui.etil.desliga();
+            }
+            return null;
+        });
+    }
+
     /** Um setup salvo, com a segunda e a terceira faixa dadas. */
     private static void setup(String faixa2, String faixa3) throws Exception {
         banco("DELETE FROM setup");
@@ -62,8 +74,9 @@ public class GuiTest {
         return gui.jLabel32.getText();
     }
 
+    // roda primeiro (ordem dos nomes): o controle do setup lido fica na janela
     @Test
-    public void job21PrimeiroUsoAbreOSetupComAsPortas() throws Exception {
+    public void abreOSetupComAsPortasNoPrimeiroUso() throws Exception {
         banco("DELETE FROM setup");
         clica(gui.jMenuItem1);
         assertTrue(gui.pnlSetup.isShowing());
@@ -72,7 +85,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job21SetupCarregaSalvaEAlternaFaixas() throws Exception {
+    public void setupCarregaSalvaEAlternaFaixas() throws Exception {
         setup("0,05", "0,33");
         clica(gui.jMenuItem3);
         assertTrue(gui.pnlSetup.isShowing());
@@ -96,10 +109,11 @@ public class GuiTest {
     }
 
     @Test
-    public void job22TesteOnlineMostraOTesteEBuscaAsPessoas() throws Exception {
+    public void testeOnlineMostraOTesteEBuscaAsPessoas() throws Exception {
         setup("0,05", "0,33");
         // um teste antes, com todos cadastrados: nada dele fica para o seguinte
         testeOnline("010", "111", "111", "333", "333");
+        int numeroAnterior = Integer.parseInt(gui.jLabel29.getText());
         clicaSemEsperar(gui.jMenuItem1);
         responde("Escolha a porta", null);
         sopra("045");
@@ -112,7 +126,7 @@ public class GuiTest {
 
         assertEquals("BAF0300", gui.jLabel27.getText());
         assertEquals("12345", gui.jLabel28.getText());
-        assertEquals("27", gui.jLabel29.getText());
+        assertEquals(String.valueOf(numeroAnterior + 1), gui.jLabel29.getText());
         assertEquals("12/27", gui.jLabel30.getText());
         assertEquals("0,45", gui.jLabel31.getText());
         assertEquals("Perigo", gui.jLabel32.getText());
@@ -125,7 +139,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job23CadastraPessoaComEnterNaFuncao() throws Exception {
+    public void cadastraPessoaComEnterNaFuncao() throws Exception {
         banco("DELETE FROM funcionariosade WHERE identifica = ?", "555");
         escreve(gui.jTextField11, "555");
         escreve(gui.jTextField10, "Rui");
@@ -136,7 +150,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job24SalvaOTeste() throws Exception {
+    public void salvaOTeste() throws Exception {
         setup("0,05", "0,33");
         banco("DELETE FROM bancosade");
         testeOnline("045", "111", "111", "333", "333");
@@ -147,7 +161,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job25ImprimeOLaudo() throws Exception {
+    public void imprimeOLaudo() throws Exception {
         setup("0,05", "0,33");
         testeOnline("045", "111", "111", "333", "333");
         long antes = System.currentTimeMillis();
@@ -160,7 +174,7 @@ public class GuiTest {
     }
 
     @Test
-    public void job26SobreSairEFecharAJanela() throws Exception {
+    public void sobreSairEFecharAJanela() throws Exception {
         clica(gui.jMenuItem4);
         assertTrue(gui.pnlDescarga.isShowing());
         assertFalse(gui.pnlBase.isVisible());
